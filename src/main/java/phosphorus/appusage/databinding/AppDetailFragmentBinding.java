@@ -1,0 +1,110 @@
+package phosphorus.appusage.databinding;
+
+import android.view.View;
+
+import phosphorus.app.usage.screen.time.R;
+import phosphorus.appusage.model.AppLimit;
+
+/**
+ * Exposes the views and included bindings of fragment_app_detail, plus four variables. The setters
+ * live in the subclass, which turns each one into a dirty bit.
+ */
+public abstract class AppDetailFragmentBinding extends androidx.databinding.ViewDataBinding {
+    public final androidx.appcompat.widget.AppCompatImageView appIcon;
+    public final androidx.appcompat.widget.AppCompatImageView backButton;
+    public final android.widget.Spinner categorySpinner;
+    public final phosphorus.appusage.utils.chart.RoundedBarChart chart;
+    public final android.widget.ScrollView content;
+    public final ImageButtonRowBinding dateNavigator;
+    public final phosphorus.appusage.databinding.DownloadStatsBinding networkDownload;
+    public final phosphorus.appusage.databinding.AppDetailBinding durationAndNumbers;
+    public final phosphorus.appusage.databinding.AppUsageItemBinding appLimit;
+    public final phosphorus.appusage.databinding.NativeAdBinding nativeAd;
+    public final View noRecord;
+    public final android.widget.TextView permissionHint;
+    public final android.widget.ProgressBar progress;
+    public final android.widget.Spinner spinner;
+    public final android.widget.TextView title;
+    public final UploadStatsBinding networkUpload;
+    public final com.google.android.material.switchmaterial.SwitchMaterial whiteListSwitch;
+    // variables
+    protected String mAppName;
+    /**
+     * The ints stay 0, and mAppName and mModel stay null, until their setters run.
+     */
+    protected int mCount;
+    protected AppLimit mModel;
+    protected int mSortOrder;
+
+    /**
+     * Takes 23 views but keeps only 17. appCategoryTitle, categoryContainer, topBar,
+     * whitelistContainer and the two white-list text views get no field, so callers cannot reach
+     * them through this binding.
+     */
+    protected AppDetailFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.TextView appCategoryTitle
+        , androidx.appcompat.widget.AppCompatImageView appIcon
+        , androidx.appcompat.widget.AppCompatImageView backButton
+        , android.widget.RelativeLayout categoryContainer
+        , android.widget.Spinner categorySpinner
+        , phosphorus.appusage.utils.chart.RoundedBarChart chart
+        , android.widget.ScrollView content
+        , phosphorus.appusage.databinding.ImageButtonRowBinding dateNavigator
+        , phosphorus.appusage.databinding.DownloadStatsBinding networkDownload
+        , phosphorus.appusage.databinding.AppDetailBinding durationAndNumbers
+        , phosphorus.appusage.databinding.AppUsageItemBinding appLimit
+        , phosphorus.appusage.databinding.NativeAdBinding nativeAd
+        , View noRecord
+        , android.widget.TextView permissionHint
+        , android.widget.ProgressBar progress
+        , android.widget.Spinner spinner
+        , android.widget.TextView title
+        , android.widget.RelativeLayout topBar
+        , phosphorus.appusage.databinding.UploadStatsBinding networkUpload
+        , android.widget.TextView whiteListExplanation
+        , com.google.android.material.switchmaterial.SwitchMaterial whiteListSwitch
+        , android.widget.TextView whiteListTitle
+        , android.widget.RelativeLayout whitelistContainer
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.appIcon = appIcon;
+        this.backButton = backButton;
+        this.categorySpinner = categorySpinner;
+        this.chart = chart;
+        this.content = content;
+        this.dateNavigator = dateNavigator;
+        this.networkDownload = networkDownload;
+        this.durationAndNumbers = durationAndNumbers;
+        this.appLimit = appLimit;
+        this.nativeAd = nativeAd;
+        this.noRecord = noRecord;
+        this.permissionHint = permissionHint;
+        this.progress = progress;
+        this.spinner = spinner;
+        this.title = title;
+        this.networkUpload = networkUpload;
+        this.whiteListSwitch = whiteListSwitch;
+    }
+    public abstract void setAppName(String appName);
+    public abstract void setCount(int count);
+    public abstract void setModel(AppLimit model);
+    /**
+     * Returns the last AppLimit given to setModel, or null before any call.
+     */
+    public AppLimit getModel() {
+        return mModel;
+    }
+    public abstract void setSortOrder(int sortOrder);
+
+    public static AppDetailFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        // Uses the app-wide default component. The overload below takes one explicitly.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static AppDetailFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        // This cast holds only while fragment_app_detail is the layout this binding type is built
+        // for.
+        return (AppDetailFragmentBinding)inflateInternal(inflater, R.layout.fragment_app_detail, root, attachToRoot, bindingComponent);
+    }
+
+}

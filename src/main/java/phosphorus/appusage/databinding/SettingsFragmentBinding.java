@@ -1,0 +1,85 @@
+package phosphorus.appusage.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.ViewDataBinding;
+
+import phosphorus.app.usage.screen.time.R;
+import phosphorus.appusage.screens.ActionListener;
+
+/**
+ * Base binding for the settings screen. Subclasses route clicks to the ActionListener held in
+ * mViewModel.
+ */
+public abstract class SettingsFragmentBinding extends ViewDataBinding {
+    public final SwitchCompat notificationServiceToggle;
+    public final com.google.android.material.button.MaterialButton actionButton;
+    public final SwitchCompat askAppLaunchSwitch;
+    public final SwitchCompat askLimitReminderSwitch;
+    public final AppCompatImageView optionIconOne;
+    public final AppCompatImageView optionIconTwo;
+    public final AppCompatImageView optionIconThree;
+    public final TextView labelText;
+    public final TextView helpText;
+    public final TextView versionText;
+    public final TextView contactText;
+    protected ActionListener mViewModel;
+
+    /**
+     * Parameter order is fixed and must match the order in which the subclass passes views from
+     * its bindings array.
+     */
+    protected SettingsFragmentBinding(Object bindable, View root, int localFieldCount
+        , LinearLayout appSettingsContainer
+        , SwitchCompat notificationServiceToggle
+        , com.google.android.material.button.MaterialButton actionButton
+        , SwitchCompat askAppLaunchSwitch
+        , SwitchCompat askLimitReminderSwitch
+        , AppCompatImageView optionIconOne
+        , AppCompatImageView optionIconTwo
+        , AppCompatImageView optionIconThree
+        , TextView labelText
+        , TextView helpText
+        , RelativeLayout topBar
+        , TextView versionText
+        , TextView contactText
+    ) {
+        super(bindable, root, localFieldCount);
+        this.notificationServiceToggle = notificationServiceToggle;
+        this.actionButton = actionButton;
+        this.askAppLaunchSwitch = askAppLaunchSwitch;
+        this.askLimitReminderSwitch = askLimitReminderSwitch;
+        this.optionIconOne = optionIconOne;
+        this.optionIconTwo = optionIconTwo;
+        this.optionIconThree = optionIconThree;
+        this.labelText = labelText;
+        this.helpText = helpText;
+        this.versionText = versionText;
+        this.contactText = contactText;
+    }
+
+    /**
+     * Implementations store the listener and schedule a rebind. Null is allowed and makes every
+     * click do nothing.
+     */
+    public abstract void setViewModel(ActionListener ViewModel);
+
+    public static SettingsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        // Uses the default binding component from DataBindingUtil; the four-argument form takes an
+        // explicit one.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static SettingsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindable) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_settings, root, attachToRoot, bindable);
+    }
+
+}

@@ -1,0 +1,268 @@
+package phosphorus.appusage.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import phosphorus.app.usage.screen.time.R;
+
+/**
+ * Binds the settings screen: eight clickable views each carry a PositionClickListener, and
+ * onItemClick forwards them to the ActionListener. The three option icons also show which
+ * day/night mode is stored.
+ */
+public class SettingsFragmentBindingImpl extends SettingsFragmentBinding implements phosphorus.appusage.clicks.PositionClickListener.ItemClickCallback {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.top_bar, 10);
+        sViewsWithIds.put(R.id.app_settings_container, 11);
+        sViewsWithIds.put(R.id.notification_service_toggle, 12);
+        sViewsWithIds.put(R.id.switch_ask_app_launch, 13);
+        sViewsWithIds.put(R.id.switch_ask_limit_reminder, 14);
+    }
+    // views
+    private final android.widget.RelativeLayout mboundView0;
+    private final android.widget.TextView mboundView5;
+    // listeners
+    private final android.view.View.OnClickListener mCallback12;
+    private final android.view.View.OnClickListener mCallback13;
+    private final android.view.View.OnClickListener mCallback14;
+    private final android.view.View.OnClickListener mCallback15;
+    private final android.view.View.OnClickListener mCallback16;
+    private final android.view.View.OnClickListener mCallback17;
+    private final android.view.View.OnClickListener mCallback18;
+    private final android.view.View.OnClickListener mCallback19;
+
+    public SettingsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        // Views 0 to 9 carry tags and 10 to 14 are found by id, so the slot count is 14 + 1 = 15.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+    private SettingsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Argument order must match the base constructor, e.g. actionButton comes from slot 7,
+        // optionIconOne from slot 3 and optionIconThree from slot 1.
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[11]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[12]
+            , (com.google.android.material.button.MaterialButton) bindings[7]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[13]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[14]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.RelativeLayout) bindings[10]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[4]
+            );
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.actionButton.setTag(null);
+        this.optionIconOne.setTag(null);
+        this.optionIconTwo.setTag(null);
+        this.optionIconThree.setTag(null);
+        this.labelText.setTag(null);
+        this.helpText.setTag(null);
+        this.versionText.setTag(null);
+        this.contactText.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback12 = new phosphorus.appusage.clicks.PositionClickListener(this, 5);
+        mCallback13 = new phosphorus.appusage.clicks.PositionClickListener(this, 3);
+        mCallback14 = new phosphorus.appusage.clicks.PositionClickListener(this, 1);
+        mCallback15 = new phosphorus.appusage.clicks.PositionClickListener(this, 7);
+        mCallback16 = new phosphorus.appusage.clicks.PositionClickListener(this, 8);
+        mCallback17 = new phosphorus.appusage.clicks.PositionClickListener(this, 4);
+        mCallback18 = new phosphorus.appusage.clicks.PositionClickListener(this, 2);
+        mCallback19 = new phosphorus.appusage.clicks.PositionClickListener(this, 6);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Id 7 is the viewModel variable, and other ids return false. A value of the wrong type
+        // throws ClassCastException.
+        if (7 == variableId) {
+            setViewModel((phosphorus.appusage.screens.ActionListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(phosphorus.appusage.screens.ActionListener ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public final void onItemClick(int callbackId, android.view.View callbackArg_0) {
+        switch(callbackId) {
+            case 1: {
+                // localize variables for thread safety
+                boolean mViewModelJavaLangObjectNull = false;
+                // Local copy so a concurrent setViewModel(null) cannot slip in between the null
+                // check and the call.
+                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+
+                mViewModelJavaLangObjectNull = (mViewModel) != (null);
+                if (mViewModelJavaLangObjectNull) {
+                    mViewModel.onSelect(1);
+                }
+                break;
+            }
+            case 2: {
+                // localize variables for thread safety
+                boolean mViewModelJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+
+                mViewModelJavaLangObjectNull = (mViewModel) != (null);
+                if (mViewModelJavaLangObjectNull) {
+                    mViewModel.onSelect(2);
+                }
+                break;
+            }
+            case 3: {
+                // localize variables for thread safety
+                boolean mViewModelJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+
+                mViewModelJavaLangObjectNull = (mViewModel) != (null);
+                if (mViewModelJavaLangObjectNull) {
+                    // -1 is the same value optionIconOne tests for its selected state, so this
+                    // icon selects the mode it shows as selected.
+                    mViewModel.onSelect(-1);
+                }
+                break;
+            }
+            case 4: {
+                // localize variables for thread safety
+                boolean mViewModelJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+
+                mViewModelJavaLangObjectNull = (mViewModel) != (null);
+                if (mViewModelJavaLangObjectNull) {
+                    mViewModel.onSkip();
+                }
+                break;
+            }
+            case 5: {
+                // localize variables for thread safety
+                boolean mViewModelJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+
+                mViewModelJavaLangObjectNull = (mViewModel) != (null);
+                if (mViewModelJavaLangObjectNull) {
+                    mViewModel.onCancel();
+                }
+                break;
+            }
+            case 6: {
+                // localize variables for thread safety
+                boolean mViewModelJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+
+                mViewModelJavaLangObjectNull = (mViewModel) != (null);
+                if (mViewModelJavaLangObjectNull) {
+                    mViewModel.onConfirm();
+                }
+                break;
+            }
+            case 7: {
+                // localize variables for thread safety
+                boolean mViewModelJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+
+                mViewModelJavaLangObjectNull = (mViewModel) != (null);
+                if (mViewModelJavaLangObjectNull) {
+                    mViewModel.onRetry();
+                }
+                break;
+            }
+            case 8: {
+                // localize variables for thread safety
+                boolean mViewModelJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+
+                mViewModelJavaLangObjectNull = (mViewModel) != (null);
+                if (mViewModelJavaLangObjectNull) {
+                    mViewModel.onOpen();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Runs only after invalidateAll. setViewModel raises only 0x1, so the selected icons are
+        // not recomputed when just the view model changes.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.mboundView5.setOnClickListener(mCallback12);
+            this.actionButton.setOnClickListener(mCallback15);
+            this.optionIconOne.setOnClickListener(mCallback13);
+            // Each icon reads the stored mode anew. For a mode of -1, 2 or 1 the matching icon is
+            // selected, and any other value leaves all three unselected.
+            this.optionIconOne.setSelected(phosphorus.appusage.utils.AppPrefs.getDayNightMode(getRoot().getContext()) == -1);
+            this.optionIconTwo.setOnClickListener(mCallback18);
+            this.optionIconTwo.setSelected(phosphorus.appusage.utils.AppPrefs.getDayNightMode(getRoot().getContext()) == 2);
+            this.optionIconThree.setOnClickListener(mCallback14);
+            this.optionIconThree.setSelected(phosphorus.appusage.utils.AppPrefs.getDayNightMode(getRoot().getContext()) == 1);
+            this.labelText.setOnClickListener(mCallback16);
+            this.helpText.setOnClickListener(mCallback19);
+            // The version text is a fixed string, set once per full bind.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, "5.1.1");
+            this.contactText.setOnClickListener(mCallback17);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,17 @@
+package phosphorus.appusage.editcategory;
+
+import phosphorus.appusage.di.AppExecutors;
+import phosphorus.appusage.storage.AppDatabase;
+
+/**
+ * Each method only assigns one field; injectAnalytics sets appExecutors, not an analytics object.
+ */
+public final class EditCategoryInjector {
+    public static void injectDatabase(EditCategoryActivity $this, AppDatabase appDatabase) {
+        $this.appDatabase = appDatabase;
+    }
+
+    public static void injectAnalytics(EditCategoryActivity $this, AppExecutors appExecutors) {
+        $this.appExecutors = appExecutors;
+    }
+}

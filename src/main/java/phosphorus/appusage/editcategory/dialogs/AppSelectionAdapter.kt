@@ -1,0 +1,73 @@
+package phosphorus.appusage.editcategory.dialogs
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.CheckedTextView
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.k
+import phosphorus.app.usage.screen.time.R
+import phosphorus.appusage.model.AppItem
+
+/**
+ * Lists apps as checkable rows with their icon.
+ * A row is checked when the app already belongs to [groupId] or its package is in [selectedApps];
+ * tapping a row adds its package to or removes it from [selectedApps].
+ */
+class AppSelectionAdapter(private val allApps: List<AppItem>, private val groupId: Int,
+                          private val selectedApps: MutableSet<String>,
+                          private val glideRequests: k) :
+    RecyclerView.Adapter<AppSelectionAdapter.AppViewHolder>() {
+
+    /**
+     * Each holder gets one click listener, set in its init block, which reads the bound package
+     * from the title tag.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
+        return AppViewHolder(LayoutInflater.from(parent.context), parent)
+    }
+
+    override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
+        val item = allApps[position]
+        val name = item.appName
+        val packageName = item.info.packageName
+        holder.title.text = name
+        // Holders are reused across rows, so the listener reads the package from this tag rather
+        // than capturing it.
+        holder.title.tag = packageName
+        // A row is shown checked if the app is already in this group even when its package is not
+        // in selectedApps.
+        holder.title.isChecked = groupId == item.categoryId || selectedApps.contains(packageName)
+        glideRequests.r(item.info.packageName)
+            .t0(holder.icon)
+    }
+
+    override fun getItemCount(): Int {
+        return allApps.size
+    }
+
+    inner class AppViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
+        RecyclerView.ViewHolder(inflater.inflate(R.layout.fragment_item_list_dialog_item, parent, false)) {
+
+        val title: CheckedTextView = itemView.findViewById(R.id.title)
+
+        val icon: ImageView = itemView.findViewById(R.id.icon)
+
+        init {
+            title.setOnClickListener {
+                val packageName = title.tag as String
+                val checked: Boolean
+                // The toggle looks only at selectedApps, so the first tap on a row checked by
+                // group membership adds it and leaves it checked.
+                if (selectedApps.contains(packageName)) {
+                    selectedApps.remove(packageName)
+                    checked = false
+                } else {
+                    selectedApps.add(packageName)
+                    checked = true
+                }
+                title.isChecked = checked
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package phosphorus.appusage.editcategory.dialogs;
+
+import phosphorus.appusage.di.AppExecutors;
+import phosphorus.appusage.storage.AppDatabase;
+
+/**
+ * Each method only assigns one field; injectAnalytics sets appExecutors, not an analytics object.
+ */
+public final class ScreenFieldInjector {
+    public static void injectDatabase(AppCategoryListDialog $this, AppDatabase appDatabase) {
+        $this.appDatabase = appDatabase;
+    }
+
+    public static void injectAnalytics(AppCategoryListDialog $this, AppExecutors appExecutors) {
+        $this.appExecutors = appExecutors;
+    }
+}

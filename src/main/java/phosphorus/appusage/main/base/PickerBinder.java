@@ -1,0 +1,14 @@
+package phosphorus.appusage.main.base;
+
+import phosphorus.appusage.main.BillingViewModel;
+
+public final class PickerBinder {
+
+    /**
+     * Writes the model straight into the base class field, so that field has to stay visible to
+     * this package.
+     */
+    public static void setPickerScreen(BaseBillingActivity seePickerActivity, BillingViewModel model) {
+        seePickerActivity.billingViewModel = model;
+    }
+}

@@ -1,0 +1,196 @@
+package phosphorus.appusage.screens;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.DialogFragment;
+
+import java.util.Objects;
+
+import phosphorus.app.usage.screen.time.R;
+import phosphorus.appusage.databinding.FragmentPinBinding;
+import phosphorus.appusage.utils.AppPrefs;
+
+/**
+ * Four-digit PIN dialog that either checks the stored PIN or sets a new one.
+ */
+public final class PinFragment extends DialogFragment implements PinInputListener {
+
+    public static final Companion Companion = new Companion();
+
+    private FragmentPinBinding binding;
+    private PinResultListener listener;
+    // 1 checks the stored PIN, 0 sets a new PIN with confirmation
+    private int mode = 1;
+    /**
+     * Both buffers hold at most four digits; onDigit refuses more.
+     */
+    private String pin = "";
+    private String confirmPin = "";
+
+    @Override
+    public void O0() {
+        super.O0();
+        binding.q().post(new Runnable() {
+            @Override
+
+            public final void run() {
+                ProgressBar progressBar = binding.progress;
+                progressBar.setVisibility(8);
+                LinearLayout linearLayout = binding.content;
+                linearLayout.setVisibility(0);
+
+                binding.content.animate().alpha(1.0f).translationY(0.0f).start();
+            }
+        });
+    }
+
+    @Override
+    public int Q1() {
+        return R.style.DialogTheme;
+    }
+
+    public final void setListener(final PinResultListener pinResultListener) {
+        this.listener = pinResultListener;
+    }
+
+    /**
+     * Redraws the title and digit markers, then acts once four digits are in.
+     */
+    private final void updatePins() {
+        String text;
+        // In set mode the title switches to confirmation after the first four digits.
+        if (mode == 0 && pin.length() == 4) {
+            final TextView title = binding.title;
+            title.setText(Z(R.string.restr_pin_confirm_pin));
+            text = confirmPin;
+        } else {
+            final TextView title2 = binding.title;
+            title2.setText(Z(R.string.kg_pin_instructions));
+            text = pin;
+        }
+        final int length = text.length();
+        // Markers 1 to 4 map to children 0 to 3, so the container needs at least four children.
+        for (int i = 1; i <= 4; i++) {
+            final View childAt = binding.pinDigitContainer1.getChildAt(i - 1);
+            childAt.setSelected(i <= length);
+        }
+        if (mode == 1) {
+            if (pin.length() != 4) {
+                return;
+            }
+            // A wrong PIN clears the entry and falls through to redraw with empty markers.
+            if (!Objects.equals(pin, AppPrefs.getPin(requireContext()))) {
+                Toast.makeText(requireContext(), R.string.keyguard_password_wrong_pin_code, Toast.LENGTH_LONG).show();
+                pin = "";
+            } else {
+                final PinResultListener listener = this.listener;
+                if (listener != null) {
+                    listener.onPinVerified();
+                }
+                N1();
+                return;
+            }
+        } else {
+            // Set mode acts only when both entry and confirmation are complete.
+            if (pin.length() != 4 || confirmPin.length() != 4) {
+                return;
+            }
+            if (Objects.equals(pin, confirmPin)) {
+                AppPrefs.setPin(requireContext(), pin);
+                final PinResultListener listener2 = this.listener;
+                if (listener2 != null) {
+                    listener2.onPinSet();
+                }
+                N1();
+                return;
+            }
+            // A mismatch clears both buffers, so setting starts over from the first entry.
+            Toast.makeText(requireContext(), R.string.mismatchPin, Toast.LENGTH_LONG).show();
+            pin = "";
+            confirmPin = "";
+        }
+        // Redraws after a reset; it cannot loop, since the cleared buffers fail the length checks.
+        updatePins();
+    }
+
+    @Override
+    public void onDigit(final int digit) {
+        if (pin.length() < 4) {
+            pin += digit;
+        } else if (confirmPin.length() < 4 && mode == 0) {
+            confirmPin += digit;
+        }
+        updatePins();
+    }
+
+    @Override
+    public void onDelete() {
+        // Deletes from the confirmation first, so backspace walks back into the first PIN.
+        if (confirmPin.length() > 0 && mode == 0) {
+            confirmPin = confirmPin.substring(0, confirmPin.length() - 1);
+        } else if (pin.length() > 0) {
+            pin = pin.substring(0, pin.length() - 1);
+        }
+        updatePins();
+    }
+
+    @Override
+    public void onBack() {
+        // In check mode back launches the home screen instead of leaving the dialog open to
+        // whatever lies behind it.
+        if (mode == 1) {
+            final Intent intent = new Intent("android.intent.action.MAIN");
+            intent.addCategory("android.intent.category.HOME");
+            intent.setFlags(268435456);
+            startActivity(intent);
+            androidx.core.app.a.i(s1());
+            return;
+        }
+        N1();
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup,
+                             final Bundle bundle) {
+        // Buffers are reset on every view creation so no partial entry survives.
+        pin = "";
+        confirmPin = "";
+        S1(false);
+        final Bundle bundle2 = E();
+        if (bundle2 != null) {
+            // Missing arguments leave check mode (1) as the default.
+            mode = bundle2.getInt("arg_mode", 1);
+        }
+        final FragmentPinBinding inflate = FragmentPinBinding.inflate(layoutInflater);
+        binding = inflate;
+        inflate.setHandler(this);
+        final FragmentPinBinding binding2 = this.binding;
+        binding2.setPinItem(this);
+        final ViewDataBinding dataBinding = this.binding;
+        return dataBinding.q();
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public final PinFragment newInstance(final int i) {
+            final Bundle bundle = new Bundle();
+            // The key must match the one read in onCreateView.
+            bundle.putInt("arg_mode", i);
+            final PinFragment fragment = new PinFragment();
+            fragment.A1(bundle);
+            return fragment;
+        }
+    }
+}

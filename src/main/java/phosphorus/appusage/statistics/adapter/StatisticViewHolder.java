@@ -1,0 +1,133 @@
+package phosphorus.appusage.statistics.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
+import phosphorus.app.usage.screen.time.R;
+import phosphorus.appusage.databinding.AdapterStatisticsTotalBinding;
+import phosphorus.appusage.databinding.NativeAdBinding;
+import phosphorus.appusage.statistics.UsageSummary;
+import phosphorus.appusage.utils.NativeAdHelper;
+import phosphorus.appusage.utils.NativeAdHelper.NativeAdLoader;
+import phosphorus.appusage.utils.TimeFormatter;
+import phosphorus.appusage.utils.chart.ChartAxisHelper;
+import phosphorus.appusage.utils.chart.RoundedBarChart;
+import phosphorus.appusage.utils.chart.ValueMarkerView;
+
+/**
+ * Binds the summary card: optional native ad, the two-count row, a usage text and the bar chart.
+ * One holder is reused across rows by RecyclerView, so each branch in bind sets visibility both
+ * ways where it matters.
+ */
+public final class StatisticViewHolder extends RecyclerView.ViewHolder {
+    private final AdapterStatisticsTotalBinding binding;
+    private final ValueMarkerView chartMarker;
+
+    public StatisticViewHolder(AdapterStatisticsTotalBinding adapterStatisticsTotalBinding) {
+        super(adapterStatisticsTotalBinding.getRoot());
+        Intrinsics.checkParameterIsNotNull(adapterStatisticsTotalBinding, "binding");
+        this.binding = adapterStatisticsTotalBinding;
+        ViewGroup viewGroup = adapterStatisticsTotalBinding.chart;
+        Intrinsics.checkExpressionValueIsNotNull(viewGroup, "binding.chart");
+        Context context = viewGroup.getContext();
+        Intrinsics.checkExpressionValueIsNotNull(context, "binding.chart.context");
+        // The marker is built once per holder and reused by every bind, rather than being inflated
+        // again for each row.
+        this.chartMarker = new ValueMarkerView(context, R.layout.chart_marker, false);
+    }
+
+    public final void bind(UsageSummary usageSummary, boolean showAd) {
+        Intrinsics.checkParameterIsNotNull(usageSummary, "statisticListData");
+        // With ads off, the ad root is set to GONE (8) so it takes no space in the card.
+        if (showAd) {
+            NativeAdLoader nativeAdLoader = NativeAdHelper.loader;
+            View rootView = this.binding.getRoot();
+            Intrinsics.checkExpressionValueIsNotNull(rootView, "binding.getRoot()");
+            Context context = rootView.getContext();
+            Intrinsics.checkExpressionValueIsNotNull(context, "binding.getRoot().context");
+            NativeAdBinding nativeAdBinding = this.binding.nativeAd;
+            Intrinsics.checkExpressionValueIsNotNull(nativeAdBinding, "binding.nativeAd");
+            nativeAdLoader.loadAd(context, nativeAdBinding);
+        } else {
+            FrameLayout frameLayout = this.binding.nativeAd.adRoot;
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "binding.nativeAd.adRoot");
+            frameLayout.setVisibility(8);
+        }
+        int sortType = usageSummary.getSortType();
+        int periodType = usageSummary.getPeriodType();
+        // When both values are zero the whole row is hidden (GONE); otherwise it is made VISIBLE
+        // (0) again, which a recycled holder needs.
+        if (periodType == 0 && sortType == 0) {
+            ViewDataBinding notificationUnlockBinding = this.binding.notificationUnlock;
+            Intrinsics.checkExpressionValueIsNotNull(notificationUnlockBinding, "binding.notificationUnlock");
+            View notificationUnlockRoot = notificationUnlockBinding.getRoot();
+            Intrinsics.checkExpressionValueIsNotNull(notificationUnlockRoot, "binding.notificationUnlock.root");
+            notificationUnlockRoot.setVisibility(8);
+        } else {
+            ViewDataBinding notificationUnlockBinding = this.binding.notificationUnlock;
+            Intrinsics.checkExpressionValueIsNotNull(notificationUnlockBinding, "binding.notificationUnlock");
+            View notificationUnlockRoot = notificationUnlockBinding.getRoot();
+            Intrinsics.checkExpressionValueIsNotNull(notificationUnlockRoot, "binding.notificationUnlock.root");
+            notificationUnlockRoot.setVisibility(0);
+            TextView unlockView = this.binding.notificationUnlock.unlock;
+            Intrinsics.checkExpressionValueIsNotNull(unlockView, "binding.notificationUnlock.unlock");
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+            // The default locale decides the digit characters. Arrays.copyOf only rebuilds the
+            // one-element varargs array.
+            String unlockText = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(periodType)}, 1));
+            Intrinsics.checkExpressionValueIsNotNull(unlockText, "java.lang.String.format(locale, format, *args)");
+            unlockView.setText(unlockText);
+            TextView notificationView = this.binding.notificationUnlock.notification;
+            Intrinsics.checkExpressionValueIsNotNull(notificationView, "binding.notificationUnlock.notification");
+            String notificationText = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(sortType)}, 1));
+            Intrinsics.checkExpressionValueIsNotNull(notificationText, "java.lang.String.format(locale, format, *args)");
+            notificationView.setText(notificationText);
+        }
+        TextView usageView = this.binding.usage;
+        Intrinsics.checkExpressionValueIsNotNull(usageView, "binding.usage");
+        long startTime = usageSummary.getStartTime();
+        View usageRoot = this.binding.getRoot();
+        Intrinsics.checkExpressionValueIsNotNull(usageRoot, "binding.getRoot()");
+        // The start time value is passed through the duration formatter, not a date formatter.
+        usageView.setText(TimeFormatter.formatDuration(startTime, usageRoot.getContext(), false));
+        View colorRoot = this.binding.getRoot();
+        Intrinsics.checkExpressionValueIsNotNull(colorRoot, "binding.getRoot()");
+        int primaryColor = ContextCompat.getColor(colorRoot.getContext(), R.color.colorPrimary);
+        BarDataSet summary = usageSummary.getSummary();
+        Chart chart = this.binding.chart;
+        Intrinsics.checkExpressionValueIsNotNull(chart, "binding.chart");
+        // The marker is attached on every bind, since the chart view itself is recycled with the
+        // holder.
+        chart.setMarker(this.chartMarker);
+        Intrinsics.checkExpressionValueIsNotNull(summary, "barDataSet");
+        // The colour is set on the data set before it is wrapped in BarData below.
+        summary.setColor(primaryColor);
+        // Styling runs before setupChart, which receives the data, the hourly array and the end
+        // time.
+        ChartAxisHelper.styleChart(this.binding.chart);
+        RoundedBarChart roundedBarChart = this.binding.chart;
+        BarData barData = new BarData(summary);
+        long[] hourlyUsage = usageSummary.getHourlyUsage();
+        long endTime = usageSummary.getEndTime();
+        View chartRoot = this.binding.getRoot();
+        Intrinsics.checkExpressionValueIsNotNull(chartRoot, "binding.getRoot()");
+        ChartAxisHelper.setupChart(roundedBarChart, barData, hourlyUsage, endTime, chartRoot.getContext(), false);
+    }
+}

@@ -1,0 +1,58 @@
+package phosphorus.appusage.statistics.range;
+
+import android.content.Context;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormatter;
+
+import phosphorus.app.usage.screen.time.R;
+import phosphorus.appusage.utils.DateChecks;
+
+/**
+ * One-day period: start and end are the same date. Only the label changes, either from a string
+ * resource or the full date format.
+ */
+public final class DayPeriodStrategy implements PeriodStrategy {
+    private final Context context;
+
+    public DayPeriodStrategy(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        this.context = context;
+    }
+
+    @Override
+    public DateRange getRange(LocalDate date) {
+        Intrinsics.checkParameterIsNotNull(date, "date");
+        DateChecks dateChecks = DateChecks.instance;
+        String text;
+        if (dateChecks.isToday(date)) {
+            text = this.context.getString(R.string.today);
+        } else if (dateChecks.isTomorrow(date)) {
+            text = this.context.getString(R.string.yesterday);
+        } else {
+            DateTimeFormatter fullDateFormat = formatters.getFullDateFormat();
+            text = date.toString(fullDateFormat);
+        }
+        Intrinsics.checkExpressionValueIsNotNull(text, "text");
+        // Start equals end, so the range covers exactly one calendar day.
+        return new DateRange(date, date, text);
+    }
+
+    @Override
+    public LocalDate nextRange(LocalDate date) {
+        Intrinsics.checkParameterIsNotNull(date, "date");
+        LocalDate next = date.plusDays(1);
+        Intrinsics.checkExpressionValueIsNotNull(next, "date.plusDays(1)");
+        return next;
+    }
+
+    @Override
+    public LocalDate previousRange(LocalDate date) {
+        Intrinsics.checkParameterIsNotNull(date, "date");
+        LocalDate previous = date.minusDays(1);
+        Intrinsics.checkExpressionValueIsNotNull(previous, "date.minusDays(1)");
+        return previous;
+    }
+}

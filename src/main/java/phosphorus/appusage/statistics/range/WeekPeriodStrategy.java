@@ -1,0 +1,79 @@
+package phosphorus.appusage.statistics.range;
+
+import android.content.Context;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormatter;
+
+import phosphorus.app.usage.screen.time.R;
+import phosphorus.appusage.utils.DateChecks;
+
+/**
+ * ISO week period, running Monday (day 1) to Sunday (day 7).
+ */
+public final class WeekPeriodStrategy implements PeriodStrategy {
+    private final Context context;
+
+    public WeekPeriodStrategy(Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        this.context = context;
+    }
+
+    @Override
+    public DateRange getRange(LocalDate date) {
+        String startText;
+        Intrinsics.checkParameterIsNotNull(date, "date");
+        // Both ends come from the same ISO week as the date, even when that week crosses a month
+        // or year boundary.
+        LocalDate startDate = date.withDayOfWeek(1);
+        LocalDate endDate = date.withDayOfWeek(7);
+        Intrinsics.checkExpressionValueIsNotNull(startDate, "startDate");
+        String dayOfMonth = String.valueOf(startDate.getDayOfMonth());
+        int startMonth = startDate.getMonthOfYear();
+        Intrinsics.checkExpressionValueIsNotNull(endDate, "endDate");
+        // Within one month the start shows only its day number. Otherwise it also shows the month,
+        // so a week crossing months reads "dd MMM" to the full end date.
+        if (startMonth == endDate.getMonthOfYear()) {
+            startText = dayOfMonth;
+        } else {
+            DateTimeFormatter dayMonthFormat = formatters.getDayMonthFormat();
+            startText = startDate.toString(dayMonthFormat);
+            Intrinsics.checkExpressionValueIsNotNull(startText, "startDate.toString(FORMATTER_WEEKLY)");
+        }
+        Context context = this.context;
+        Object[] formatArgs = new Object[2];
+        formatArgs[0] = startText;
+        DateTimeFormatter fullDateFormat = formatters.getFullDateFormat();
+        formatArgs[1] = endDate.toString(fullDateFormat);
+        String string = context.getString(R.string.history_weekly, formatArgs);
+        Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.stri\u2026oString(FORMATTER_DAILY))");
+        // The "this week" wording applies only when the given date itself is today, not any other
+        // date in the current week.
+        if (DateChecks.instance.isToday(date)) {
+            Context context2 = this.context;
+            DateTimeFormatter fullDateFormat2 = formatters.getFullDateFormat();
+            string = context2.getString(R.string.history_weekly_this_week, startText, endDate.toString(fullDateFormat2));
+            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.stri\u2026oString(FORMATTER_DAILY))");
+        }
+        return new DateRange(startDate, endDate, string);
+    }
+
+    @Override
+    public LocalDate nextRange(LocalDate date) {
+        Intrinsics.checkParameterIsNotNull(date, "date");
+        // Moves by exactly seven days, keeping the weekday. getRange then snaps to Monday–Sunday.
+        LocalDate next = date.plusWeeks(1);
+        Intrinsics.checkExpressionValueIsNotNull(next, "date.plusWeeks(1)");
+        return next;
+    }
+
+    @Override
+    public LocalDate previousRange(LocalDate date) {
+        Intrinsics.checkParameterIsNotNull(date, "date");
+        LocalDate previous = date.minusWeeks(1);
+        Intrinsics.checkExpressionValueIsNotNull(previous, "date.minusWeeks(1)");
+        return previous;
+    }
+}

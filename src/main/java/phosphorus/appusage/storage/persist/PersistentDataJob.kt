@@ -1,0 +1,70 @@
+package phosphorus.appusage.storage.persist
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import i.a.a.l
+import javax.inject.Inject
+import phosphorus.app.usage.screen.time.R
+import phosphorus.appusage.main.MainApp
+import phosphorus.appusage.statistics.UsageSummary
+import phosphorus.appusage.statistics.range.DateRange
+import phosphorus.appusage.statistics.range.WeekPeriodStrategy
+import phosphorus.appusage.storage.usage.UsageStatsRepository
+import phosphorus.appusage.utils.TimeFormatter
+
+class PersistentDataJob(context: Context, workerParams: WorkerParameters) :
+
+    Worker(context, workerParams) {
+
+    @Inject lateinit var usageRepository: UsageStatsRepository
+    
+    /**
+     * WorkManager creates the worker through this constructor, so usageRepository is injected
+     * before doWork reads it.
+     */
+    init {
+        (applicationContext as MainApp).mainComponent.injectPersistentDataJob(this)
+    }
+
+    /**
+     * Always reports success, so WorkManager never retries a run and simply waits for the next
+     * period.
+     */
+    override fun doWork(): ListenableWorker.Result {
+        
+        val strategy = WeekPeriodStrategy(applicationContext)
+        
+        val yesterday = l.t().p(1)
+        val range = strategy.rangeFor(yesterday)
+        
+        val summary = usageRepository.getUsageStats(range)
+        showWeeklyReport(summary, range)
+        j.a.a.a("Last seven day usage has been saved to db")
+        return ListenableWorker.Result.success()
+    }
+
+    private fun showWeeklyReport(summary: UsageSummary, range: DateRange) {
+        val today = l.t()
+        // The job runs daily but posts the report only on runs where today.k() returns 1.
+        if(today.k() != 1) {
+            
+            return
+        }
+
+        val title = applicationContext.getString(R.string.last_week) + " (${range.label()})"
+
+        val t1 = applicationContext.getString(R.string.total_usage)
+        val t2 = TimeFormatter.formatDuration(summary.startTime, applicationContext, false)
+        
+        val t3 = "(" + applicationContext.getString(R.string.daily)
+        val t4 = TimeFormatter.formatDuration(summary.endTime, applicationContext, false)
+        
+        // Two lines: "<total_usage> t2", then "(<daily> ~ t4)".
+        val subtitle = t1 + " $t2" + "\n${t3} ~ ${t4})"
+
+        WeeklyReportNotifier.showNotification(applicationContext, title, subtitle)
+    }
+    
+}
