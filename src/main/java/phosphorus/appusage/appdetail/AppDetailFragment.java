@@ -18,7 +18,7 @@ import android.widget.CompoundButton;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.h.d.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ import phosphorus.appusage.statistics.UsageSummary;
 import phosphorus.appusage.statistics.range.DateRange;
 import phosphorus.appusage.statistics.range.DateRangeKt;
 import phosphorus.appusage.statistics.range.PeriodType;
-import phosphorus.appusage.storage.IgnoredApp;
+import phosphorus.appusage.storage.Whitelist;
 import phosphorus.appusage.utils.DateChecks;
 import phosphorus.appusage.utils.NativeAdHelper;
 import phosphorus.appusage.utils.NetworkUsageReader;
@@ -45,6 +45,7 @@ import phosphorus.appusage.utils.UsageUtils;
 import phosphorus.appusage.utils.chart.ChartAxisHelper;
 import phosphorus.appusage.utils.chart.ValueMarkerView;
 import phosphorus.appusage.utils.icon.GlideApp;
+import timber.log.Timber;
 
 /**
  * shows the graph for a specific app
@@ -57,7 +58,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
     private String appLabel;
 
     /**
-     * Built once in x0 and applied to the icon whenever the app is ignored.
+     * Built once in onCreateView and applied to the icon whenever the app is ignored.
      */
     private ColorMatrixColorFilter grayscaleFilter;
     /**
@@ -86,7 +87,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
         binding.setCount(0);
         binding.setSortOrder(0);
         binding.setAppName("0");
-        binding.chart.g();
+        binding.chart.clear();
         binding.chart.invalidate();
     }
 
@@ -95,7 +96,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
      */
     private boolean hasPhoneStatePermission() {
         // Any result other than PERMISSION_DENIED counts as granted.
-        return a.a(t1(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_DENIED;
     }
 
     /**
@@ -116,13 +117,13 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
         if (data.status == ResourceStatus.SUCCESS && data.data != null) {
             UsageSummary summaryModel = data.data;
             // The same millisecond range drives both the chart axis and the network query below.
-            long[] rangeInMillis = DateRangeKt.toMillis(range); // converting to epoch
-            ChartAxisHelper.setupChart(binding.chart, new d.b.a.a.e.a(summaryModel.getSummary()),
-                    rangeInMillis, summaryModel.getEndTime(), t1(), false);
+            long[] rangeInMillis = DateRangeKt.getTimeRangeArray(range); // converting to epoch
+            ChartAxisHelper.setupChart(binding.chart, new com.github.mikephil.charting.data.BarData(summaryModel.getSummary()),
+                    rangeInMillis, summaryModel.getEndTime(), requireContext(), false);
 
             showUsageOrRequestPermission(rangeInMillis); // shows network usage or asks for the read phone state permission
 
-            binding.setAppName(TimeFormatter.formatDuration(summaryModel.getStartTime(), t1(), true));
+            binding.setAppName(TimeFormatter.formatDuration(summaryModel.getStartTime(), requireContext(), true));
             // Index 0 always exists here, because loadUsage posts success only when getApps() is
             // non-empty.
             binding.setCount(summaryModel.getApps().get(0).getRank());
@@ -149,21 +150,21 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
      * Moves to the previous date
      */
     private void onPreviousClick(View v) {
-        ((MainActivity) s1()).selectPreviousDate();
+        ((MainActivity) requireActivity()).moveToPrevious();
     }
 
     /**
      * Moves to the next date
      */
     private void onNextClick(View v) {
-        ((MainActivity) s1()).selectNextDate();
+        ((MainActivity) requireActivity()).moveToNext();
     }
 
     /**
      * Called when back arrow is clicked
      */
     private void onBackClick(View view) {
-        s1().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
 
@@ -216,7 +217,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
     /**
      * Updates the Ignore switch UI
      */
-    private void updateIgnoredState(IgnoredApp ignoredApp) {
+    private void updateIgnoredState(Whitelist ignoredApp) {
 
         // No row means not ignored. Changing the checked state also calls onIgnoreToggled, which
         // writes the same state back through the view model.
@@ -261,25 +262,26 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
     private void loadUsageStats(long[] range) {
         // The permission is held by now, so the request button is no longer needed.
         binding.permissionButton.setVisibility(View.GONE);
-        int uid = UsageUtils.getUid(t1(), packageName);
+        int uid = UsageUtils.getUid(requireContext(), packageName);
         // A uid of -1 means no uid was found for the package, so the network section stays hidden.
         if (uid != -1) {
             setUsageVisibility(View.VISIBLE);
-            NetworkStatsManager stats = (NetworkStatsManager) t1().getSystemService(
+            NetworkStatsManager stats = (NetworkStatsManager) requireContext().getSystemService(
                     Context.NETWORK_STATS_SERVICE);
             NetworkUsageReader reader = new NetworkUsageReader(stats, uid, range);
-            long mobileReceivedBytes = reader.getMobileRxBytes(t1());
-            long wifiReceivedBytes = reader.getWifiRxBytes();
-            binding.receivedUsage.mobileValue.setText(Formatter.formatShortFileSize(t1(), mobileReceivedBytes));
-            binding.receivedUsage.wifiValue.setText(Formatter.formatShortFileSize(t1(), wifiReceivedBytes));
+            // A failed read returns -1; it is shown and summed as 0 bytes.
+            long mobileReceivedBytes = Math.max(0, reader.getMobileRxBytes(requireContext()));
+            long wifiReceivedBytes = Math.max(0, reader.getWifiRxBytes());
+            binding.receivedUsage.mobileValue.setText(Formatter.formatShortFileSize(requireContext(), mobileReceivedBytes));
+            binding.receivedUsage.wifiValue.setText(Formatter.formatShortFileSize(requireContext(), wifiReceivedBytes));
             // Total is mobile plus Wi-Fi, e.g. 2 MB + 3 MB shows as 5 MB.
-            binding.receivedUsage.totalValue.setText(Formatter.formatShortFileSize(t1(), mobileReceivedBytes + wifiReceivedBytes));
+            binding.receivedUsage.totalValue.setText(Formatter.formatShortFileSize(requireContext(), mobileReceivedBytes + wifiReceivedBytes));
 
-            long mobileSentBytes = reader.getMobileTxBytes(t1());
-            long wifiSentBytes = reader.getWifiTxBytes();
-            binding.sentUsage.mobileValue.setText(Formatter.formatShortFileSize(t1(), mobileSentBytes));
-            binding.sentUsage.wifiValue.setText(Formatter.formatShortFileSize(t1(), wifiSentBytes));
-            binding.sentUsage.totalValue.setText(Formatter.formatShortFileSize(t1(), mobileSentBytes + wifiSentBytes));
+            long mobileSentBytes = Math.max(0, reader.getMobileTxBytes(requireContext()));
+            long wifiSentBytes = Math.max(0, reader.getWifiTxBytes());
+            binding.sentUsage.mobileValue.setText(Formatter.formatShortFileSize(requireContext(), mobileSentBytes));
+            binding.sentUsage.wifiValue.setText(Formatter.formatShortFileSize(requireContext(), wifiSentBytes));
+            binding.sentUsage.totalValue.setText(Formatter.formatShortFileSize(requireContext(), mobileSentBytes + wifiSentBytes));
 
 
         } else {
@@ -297,7 +299,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
         // packageName is null when no arguments were passed, and then nothing is loaded.
         if (packageName != null && viewModel != null) {
 
-            viewModel.getUsageLiveData(selectedDateRange, packageName).observe(c0(), (Resource<UsageSummary> summaryResource) -> onUsageLoaded(selectedDateRange, summaryResource));
+            viewModel.getUsageLiveData(selectedDateRange, packageName).observe(getViewLifecycleOwner(), (Resource<UsageSummary> summaryResource) -> onUsageLoaded(selectedDateRange, summaryResource));
         }
     }
 
@@ -307,9 +309,9 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
     public static AppDetailFragment newInstance(String packageName) {
         AppDetailFragment fragment = new AppDetailFragment();
         Bundle args = new Bundle();
-        // This key must match the one read back in x0.
+        // This key must match the one read back in onCreateView.
         args.putString("extra_app_package_name", packageName);
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -317,21 +319,21 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
      * Refresh the header
      */
     private void refreshHeader() {
-        i.a.a.l today = ((MainActivity) s1()).selectedDate;
+        org.joda.time.LocalDate today = ((MainActivity) requireActivity()).selectedDate;
         boolean isTodaySelected = DateChecks.instance.isToday(today);
         // disables next if next date is in the future
         if (isTodaySelected) {
             // Today is the latest selectable day, so moving forward is blocked and the button is
             // dimmed.
-            binding.dateHeader.nextButton.setEnabled(false);
-            binding.dateHeader.nextButton.setAlpha(0.2f);
+            binding.dateHeader.forwardButton.setEnabled(false);
+            binding.dateHeader.forwardButton.setAlpha(0.2f);
         } else {
-            binding.dateHeader.nextButton.setEnabled(true);
-            binding.dateHeader.nextButton.setAlpha(1f);
+            binding.dateHeader.forwardButton.setEnabled(true);
+            binding.dateHeader.forwardButton.setAlpha(1f);
         }
         // constructs a date range of this day
-        DateRange dateRange = ((MainActivity) s1()).rangeCalculator.rangeFor(today);
-        binding.dateHeader.dateText.setText(dateRange.getLabel());
+        DateRange dateRange = ((MainActivity) requireActivity()).timeRangeDecorator.getRange(today);
+        binding.dateHeader.selectedDate.setText(dateRange.getText());
 
         // Every header refresh also reloads usage for the new range.
         loadAppUsage(dateRange);
@@ -341,8 +343,8 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
      * Requests {@code android.permission.READ_PHONE_STATE} permission.
      */
     private void requestPhoneStatePermission() {
-        // Request code 11 must match the check in N0.
-        r1(new String[]{Manifest.permission.READ_PHONE_STATE}, 11);
+        // Request code 11 must match the check in onRequestPermissionsResult.
+        requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 11);
     }
 
     /**
@@ -351,16 +353,16 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
      * @param visibility either {@link View#GONE} or {@link View#VISIBLE}
      */
     private void setUsageVisibility(int visibility) {
-        binding.receivedUsage.q().setVisibility(visibility);
-        binding.sentUsage.q().setVisibility(visibility);
+        binding.receivedUsage.getRoot().setVisibility(visibility);
+        binding.sentUsage.getRoot().setVisibility(visibility);
     }
 
     private void setupCategorySpinner() {
-        CategoryAdapter adapter = new CategoryAdapter(t1());
+        CategoryAdapter adapter = new CategoryAdapter(requireContext());
         binding.categorySpinner.setAdapter(adapter);
         binding.categorySpinner.setSelection(Integer.MIN_VALUE, false);
         // The stored category arrives later from a background load.
-        viewModel.getCategoryLiveData(packageName).observe(c0(), this::selectCategory);
+        viewModel.getCategoryLiveData(packageName).observe(getViewLifecycleOwner(), this::selectCategory);
         binding.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
@@ -370,7 +372,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
                 if(selectedCategory != null && selectedCategory != adapter.getCategory(pos)) {
                     selectedCategory = adapter.getCategory(pos);
                     viewModel.setCategory(packageName, selectedCategory.getCategoryId());
-                    j.a.a.a("spinner selected pos  %d", pos);
+                    Timber.d("spinner selected pos  %d", pos);
                 }
 
             }
@@ -400,7 +402,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
 
             @Override
             public void onDurationSet(int hour, int minute) {
-                j.a.a.a("selected " + hour + " hr" + minute + " min");
+                Timber.d("selected " + hour + " hr" + minute + " min");
                 // Example: 1 h 30 min gives 3,600,000 + 1,800,000 = 5,400,000 ms.
                 long limitInMillisecond = TimeUnit.HOURS.toMillis(hour) + TimeUnit.MINUTES.toMillis(minute);
                 finalCurrentLimit.setLimitInMillisecond(limitInMillisecond);
@@ -414,22 +416,22 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
             }
 
         });
-        durationPicker.V1(F(), DurationPickerFragment.class.getName());
+        durationPicker.show(getChildFragmentManager(), DurationPickerFragment.class.getName());
 
     }
 
     @Override
-    public void J0() {
-        super.J0();
-        ((MainActivity) s1()).addSelectionListener(this);
+    public void onPause() {
+        super.onPause();
+        ((MainActivity) requireActivity()).removeDatePicker(this);
     }
 
     @Override
     public void setAdsEnabled(boolean enabled) {
         if (enabled) {
-            NativeAdHelper.loadNativeAd(t1(), binding.nativeAd);
+            NativeAdHelper.loadNativeAd(requireContext(), binding.nativeAd);
         } else {
-            binding.nativeAd.adContainer.setVisibility(View.GONE);
+            binding.nativeAd.nativeAdView.setVisibility(View.GONE);
         }
 
     }
@@ -438,41 +440,41 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
      * Received permission state callback from android system and starts loading network information
      */
     @Override
-    public void N0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 11) {
             // Grant results line up by index with the permissions array.
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // Reloads network usage for the range currently selected in the activity.
-                    loadUsageStats(((MainActivity) s1()).getSelectedRange());
+                    loadUsageStats(((MainActivity) requireActivity()).getTimeRange());
                 }
             }
         }
     }
 
     @Override
-    public void O0() {
-        super.O0();
-        ((MainActivity) s1()).removeSelectionListener(this);
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) requireActivity()).addDatePicker(this);
     }
 
     @Override
-    public void onSelected(PeriodType type, i.a.a.l date) {
+    public void onSelected(PeriodType type, org.joda.time.LocalDate date) {
         refreshHeader();
     }
 
     @Override
-    public void t0(Bundle savedInstanceState) {
-        super.t0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Transition shared =
-                TransitionInflater.from(t1())
+                TransitionInflater.from(requireContext())
                         .inflateTransition(R.transition.shared_transition_app_icon);
-        G1(shared);
+        setSharedElementEnterTransition(shared);
 
     }
 
     @Override
-    public View x0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // binding views
         binding = AppDetailFragmentBinding.inflate(inflater, container, false);
 
@@ -483,26 +485,26 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
 
 
         // creates the instance of the view model
-        viewModel = new ViewModelProvider.AndroidViewModelFactory(s1().getApplication()).create(AppDetailViewModel.class);
+        viewModel = new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication()).create(AppDetailViewModel.class);
 
         // setup the chart
         ChartAxisHelper.styleChart(binding.chart);
-        binding.chart.setMarker(new ValueMarkerView(t1(), R.layout.chart_marker, false));
-        TimeRangeAdapter adapter = new TimeRangeAdapter(t1(), R.layout.spinner_item);
+        binding.chart.setMarker(new ValueMarkerView(requireContext(), R.layout.chart_marker, false));
+        TimeRangeAdapter adapter = new TimeRangeAdapter(requireContext(), R.layout.spinner_item);
         binding.rangeSpinner.setAdapter(adapter);
         // Assumes the adapter's positions follow PeriodType declaration order.
-        binding.rangeSpinner.setSelection(((MainActivity) s1()).selectedPeriod.ordinal(), false);
-        binding.rangeSpinner.setOnItemSelectedListener(((MainActivity) s1()).periodSelectedListener);
-        binding.dateHeader.previousButton.setOnClickListener(this::onPreviousClick);
-        binding.dateHeader.nextButton.setOnClickListener(this::onNextClick);
+        binding.rangeSpinner.setSelection(((MainActivity) requireActivity()).period.ordinal(), false);
+        binding.rangeSpinner.setOnItemSelectedListener(((MainActivity) requireActivity()).itemSelectedListener);
+        binding.dateHeader.backButton.setOnClickListener(this::onPreviousClick);
+        binding.dateHeader.forwardButton.setOnClickListener(this::onNextClick);
 
-        Bundle args = E();
+        Bundle args = getArguments();
         if (args != null) {
             // Must be set before refreshHeader, because loadAppUsage does nothing while
             // packageName is null.
             packageName = args.getString("extra_app_package_name");
             // loading the app icon
-            GlideApp.with(t1()).r(packageName).t0(binding.appIcon);
+            GlideApp.with(requireContext()).load(packageName).into(binding.appIcon);
             appLabel = viewModel.getAppLabel(packageName);
             binding.appNameText.setText(appLabel); // sets the app label
 
@@ -512,7 +514,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
         binding.backButton.setOnClickListener(this::onBackClick); // handling back button
 
         // Posted so the animation starts after the view is attached.
-        binding.q().post(this::animateViewsIn); // animating the extra app view
+        binding.getRoot().post(this::animateViewsIn); // animating the extra app view
 
         // Shown only once loadUsageStats finds a uid.
         setUsageVisibility(View.GONE); // hides network usage view will be made visible when information is loaded
@@ -520,14 +522,14 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
         binding.limitLayout.limitButton.setOnClickListener(this::onLimitButtonClick);
 
         // Runs even when arguments were missing, and then queries with a null package name.
-        viewModel.getLimitLiveData(packageName).observe(c0(), this::bindLimit); // observe and bind limit model
-        viewModel.getIgnoredLiveData(packageName).observe(c0(), this::updateIgnoredState);
+        viewModel.getLimitLiveData(packageName).observe(getViewLifecycleOwner(), this::bindLimit); // observe and bind limit model
+        viewModel.getIgnoredLiveData(packageName).observe(getViewLifecycleOwner(), this::updateIgnoredState);
         binding.ignoreSwitch.setOnCheckedChangeListener(this::onIgnoreToggled);
 
         // Needs viewModel and packageName to be set, so it must stay after their assignment.
         setupCategorySpinner();
 
-        return binding.q();
+        return binding.getRoot();
     }
 
 //endregion

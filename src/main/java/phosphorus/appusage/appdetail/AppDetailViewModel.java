@@ -10,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import c.o.a.b_2;
+import androidx.palette.graphics.Palette;
 
 import phosphorus.app.usage.screen.time.R;
 import phosphorus.appusage.di.AppExecutors;
@@ -20,8 +20,8 @@ import phosphorus.appusage.model.Resource;
 import phosphorus.appusage.statistics.UsageSummary;
 import phosphorus.appusage.statistics.range.DateRange;
 import phosphorus.appusage.storage.AppDatabase;
-import phosphorus.appusage.storage.IgnoredApp;
 import phosphorus.appusage.storage.PackageCategory;
+import phosphorus.appusage.storage.Whitelist;
 import phosphorus.appusage.storage.usage.UsageStatsRepository;
 import phosphorus.appusage.utils.UsageUtils;
 
@@ -46,7 +46,7 @@ public class AppDetailViewModel extends AndroidViewModel {
 
         ((MainApp)application.getApplicationContext())
                 .getMainComponent()
-                .inject(this);
+                .injectDialog(this);
     }
 
     /**
@@ -54,16 +54,16 @@ public class AppDetailViewModel extends AndroidViewModel {
      * or any palette step throws.
      */
     private int loadAppColor(String packageName) {
-        int resultColor = c.h.d.a.c(getApplication().getApplicationContext(), R.color.metal);
+        int resultColor = androidx.core.content.ContextCompat.getColor(getApplication().getApplicationContext(), R.color.metal);
         try {
 
             ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
             BitmapDrawable bitmapDrawable =
                     ((BitmapDrawable) appInfo.loadIcon(packageManager));
-            b_2.b_3 palette = b_2.b(bitmapDrawable.getBitmap());
-            palette.c(16);
-            b_2 dominantColor = palette.a();
-            resultColor = dominantColor.i(resultColor); // parse application appropriate color
+            Palette.Builder palette = Palette.from(bitmapDrawable.getBitmap());
+            palette.maximumColorCount(16);
+            Palette dominantColor = palette.generate();
+            resultColor = dominantColor.getDominantColor(resultColor); // parse application appropriate color
 
 
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public class AppDetailViewModel extends AndroidViewModel {
 
     private void insertIgnored(String packageName) {
         database.getUsageDao()
-                .insertIgnoredApp(new IgnoredApp(packageName));
+                .addWhitelist(new Whitelist(packageName));
     }
 
     /**
@@ -86,8 +86,8 @@ public class AppDetailViewModel extends AndroidViewModel {
         try {
 
             ApplicationInfo info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            int appCategory = UsageUtils.getLimitFor(info, database.getUsageDao().getPackageCategories());
-            liveData.i(AppCategory.fromId(appCategory));
+            int appCategory = UsageUtils.getLimitFor(info, database.getUsageDao().getCategories());
+            liveData.postValue(AppCategory.fromId(appCategory));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -100,12 +100,12 @@ public class AppDetailViewModel extends AndroidViewModel {
     private void loadUsage(DateRange range, String packageName, MutableLiveData<Resource<UsageSummary>> liveData) {
         UsageSummary summary = usageRepository.getUsageStats(range, packageName, null, true);
         if (summary.getApps().isEmpty()) {
-            liveData.i(Resource.error("not found", null));
+            liveData.postValue(Resource.error("not found", null));
         } else {
             // The color is computed only on success, so failed lookups never load the icon.
             int color = loadAppColor(packageName);
-            summary.getSummary().S(color);
-            liveData.i(Resource.success(summary));
+            summary.getSummary().setColor(color);
+            liveData.postValue(Resource.success(summary));
 
         }
 
@@ -128,15 +128,15 @@ public class AppDetailViewModel extends AndroidViewModel {
 
     private void deleteIgnored(String packageName) {
         database.getUsageDao()
-                .deleteIgnoredApp(packageName);
+                .removeWhitelist(packageName);
     }
 
     private void insertCategory(String packageName, int category) {
-        database.getUsageDao().insertPackageCategory(new PackageCategory(packageName, category));
+        database.getUsageDao().setCategory(new PackageCategory(packageName, category));
     }
 
     private void insertLimit(AppLimit usedLimitModel) {
-        database.getUsageDao().insertLimit(usedLimitModel);
+        database.getUsageDao().saveLimit(usedLimitModel);
     }
 
     /**
@@ -168,19 +168,19 @@ public class AppDetailViewModel extends AndroidViewModel {
     }
 
     LiveData<AppLimit> getLimitLiveData(String packageName) {
-        return database.getUsageDao().getLimit( packageName);
+        return database.getUsageDao().observeLimit( packageName);
     }
 
-    LiveData<IgnoredApp> getIgnoredLiveData(String packageName) {
+    LiveData<Whitelist> getIgnoredLiveData(String packageName) {
         return database.getUsageDao()
-                .getIgnoredApp(packageName);
+                .observeWhitelist(packageName);
     }
 
     public LiveData<Resource<UsageSummary>> getUsageLiveData(DateRange range, String packageName) {
         MutableLiveData<Resource<UsageSummary>> liveData = new MutableLiveData<>();
         // Starts in the loading state, so the fragment shows progress before the background load
         // posts.
-        liveData.k(Resource.loading(null));
+        liveData.setValue(Resource.loading(null));
         executor.getDiskIO().execute(() -> loadUsage(range, packageName, liveData));
         return liveData;
     }

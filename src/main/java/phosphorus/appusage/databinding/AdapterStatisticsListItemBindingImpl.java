@@ -104,6 +104,28 @@ public class AdapterStatisticsListItemBindingImpl extends AdapterStatisticsListI
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setItem((AppUsageItem) variable);
+    }
+    else if (7 == variableId) {
+      setListener((StatisticsListener) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {

@@ -21,7 +21,7 @@ public abstract class AdapterStatisticsTotalBinding extends ViewDataBinding {
 
   public final NativeAdBinding nativeAd;
 
-  public final NotificationPromptBinding unlockNotification;
+  public final NotificationPromptBinding notificationUnlock;
 
   /**
    * This is the layout root from slot 0, kept as a typed field.
@@ -37,7 +37,7 @@ public abstract class AdapterStatisticsTotalBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.chart = chart;
     this.nativeAd = nativeAd;
-    this.unlockNotification = unlockNotification;
+    this.notificationUnlock = unlockNotification;
     this.root = root;
     this.usage = usage;
   }

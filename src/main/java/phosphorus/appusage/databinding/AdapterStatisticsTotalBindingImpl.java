@@ -46,11 +46,24 @@ public class AdapterStatisticsTotalBindingImpl extends AdapterStatisticsTotalBin
       );
     // Both included bindings are linked to this one as their container.
     this.setContainedBinding(nativeAd);
-    this.setContainedBinding(unlockNotification);
+    this.setContainedBinding(notificationUnlock);
     // root is bindings[0], the same view as the root argument.
     this.root.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
   }
 
   @Override
@@ -59,7 +72,7 @@ public class AdapterStatisticsTotalBindingImpl extends AdapterStatisticsTotalBin
       mDirtyFlags = 0;
     }
     // The included bindings rebind in the same pass: the prompt first, then the ad.
-    executeBindingsOn(unlockNotification);
+    executeBindingsOn(notificationUnlock);
     executeBindingsOn(nativeAd);
   }
 
@@ -71,7 +84,7 @@ public class AdapterStatisticsTotalBindingImpl extends AdapterStatisticsTotalBin
         }
     }
     // Pending work in either include makes the whole header report as pending.
-    if (unlockNotification.hasPendingBindings()) {
+    if (notificationUnlock.hasPendingBindings()) {
         return true;
     }
     if (nativeAd.hasPendingBindings()) {
@@ -86,7 +99,7 @@ public class AdapterStatisticsTotalBindingImpl extends AdapterStatisticsTotalBin
         // 0x4 is the full-rebind bit. Both includes are invalidated too, so they rebind with it.
         mDirtyFlags = 0x4L;
     }
-    unlockNotification.invalidateAll();
+    notificationUnlock.invalidateAll();
     nativeAd.invalidateAll();
     requestRebind();
   }

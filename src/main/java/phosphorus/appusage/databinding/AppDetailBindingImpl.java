@@ -84,6 +84,31 @@ public class AppDetailBindingImpl extends AppDetailBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    if (2 == variableId) {
+      setLabel((String) variable);
+    }
+    else if (5 == variableId) {
+      setCount((int) variable);
+    }
+    else if (8 == variableId) {
+      setSecondaryCount((int) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {

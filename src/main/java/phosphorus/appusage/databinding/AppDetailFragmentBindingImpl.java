@@ -84,16 +84,16 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
             );
         // Each included binding is registered as a child, so its rebind requests go through this
         // binding.
-        setContainedBinding(this.dateNavigator);
-        setContainedBinding(this.networkDownload);
+        setContainedBinding(this.dateHeader);
+        setContainedBinding(this.receivedUsage);
         setContainedBinding(this.durationAndNumbers);
-        setContainedBinding(this.appLimit);
+        setContainedBinding(this.limitLayout);
         this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
         this.detailContainer = (android.widget.LinearLayout) bindings[1];
         this.detailContainer.setTag(null);
         setContainedBinding(this.nativeAd);
-        setContainedBinding(this.networkUpload);
+        setContainedBinding(this.sentUsage);
         setRootTag(root);
         invalidateAll();
     }
@@ -106,12 +106,12 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
                 mDirtyFlags = 0x400L;
         }
         // The children keep flags of their own, so each one is invalidated too.
-        dateNavigator.invalidateAll();
+        dateHeader.invalidateAll();
         durationAndNumbers.invalidateAll();
         nativeAd.invalidateAll();
-        appLimit.invalidateAll();
-        networkDownload.invalidateAll();
-        networkUpload.invalidateAll();
+        limitLayout.invalidateAll();
+        receivedUsage.invalidateAll();
+        sentUsage.invalidateAll();
         requestRebind();
     }
 
@@ -124,7 +124,7 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
         }
         // This binding's own flags are checked first. After that, any child with pending work
         // makes the whole screen report pending.
-        if (dateNavigator.hasPendingBindings()) {
+        if (dateHeader.hasPendingBindings()) {
             return true;
         }
         if (durationAndNumbers.hasPendingBindings()) {
@@ -133,13 +133,13 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
         if (nativeAd.hasPendingBindings()) {
             return true;
         }
-        if (appLimit.hasPendingBindings()) {
+        if (limitLayout.hasPendingBindings()) {
             return true;
         }
-        if (networkDownload.hasPendingBindings()) {
+        if (receivedUsage.hasPendingBindings()) {
             return true;
         }
-        if (networkUpload.hasPendingBindings()) {
+        if (sentUsage.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -185,6 +185,34 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setModel((phosphorus.appusage.model.AppLimit) variable);
+        }
+        else if (2 == variableId) {
+            setAppName((java.lang.String) variable);
+        }
+        else if (5 == variableId) {
+            setCount((int) variable);
+        }
+        else if (8 == variableId) {
+            setSortOrder((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, and the fields are read afterwards. A
@@ -213,16 +241,16 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
                 this.durationAndNumbers.setSecondaryCount(sortOrder);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-                this.appLimit.setUsageRecord(model);
+                this.limitLayout.setUsageRecord(model);
         }
         // Children are executed even when no bit was set here, so their own pending changes still
         // apply.
-        executeBindingsOn(dateNavigator);
+        executeBindingsOn(dateHeader);
         executeBindingsOn(durationAndNumbers);
         executeBindingsOn(nativeAd);
-        executeBindingsOn(appLimit);
-        executeBindingsOn(networkDownload);
-        executeBindingsOn(networkUpload);
+        executeBindingsOn(limitLayout);
+        executeBindingsOn(receivedUsage);
+        executeBindingsOn(sentUsage);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -12,19 +12,19 @@ import phosphorus.app.usage.screen.time.R;
  */
 public abstract class DurationPickerBinding extends androidx.databinding.ViewDataBinding {
     /**
-     * The field names differ from the layout ids. closeButton comes from btn_cancel, hourPicker
-     * from hour, minutePicker from min, removeButton from btn_remove and setButton from btn_set.
+     * Some field names differ from the layout ids. closeButton comes from btn_cancel, btnRemove
+     * from btn_remove and setButton from btn_set.
      * grantAccessButton comes from grant_reminder_access_button, removeAdsButton from remove_ads
      * and watchRewardedAdsButton from watch_rewarded_ads.
      */
     public final androidx.appcompat.widget.AppCompatImageView closeButton;
-    public final MaterialButton removeButton;
+    public final MaterialButton btnRemove;
     public final MaterialButton setButton;
     public final MaterialButton grantAccessButton;
-    public final android.widget.NumberPicker hourPicker;
+    public final android.widget.NumberPicker hour;
     public final android.widget.LinearLayout mainContainer;
-    public final android.widget.NumberPicker minutePicker;
-    public final android.widget.ProgressBar progressBar;
+    public final android.widget.NumberPicker min;
+    public final android.widget.ProgressBar progress;
     public final android.widget.LinearLayout reminderHintContainer;
     public final MaterialButton removeAdsButton;
     public final android.widget.LinearLayout rewardedContainer;
@@ -48,13 +48,13 @@ public abstract class DurationPickerBinding extends androidx.databinding.ViewDat
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.closeButton = closeButton;
-        this.removeButton = removeButton;
+        this.btnRemove = removeButton;
         this.setButton = setButton;
         this.grantAccessButton = grantAccessButton;
-        this.hourPicker = hourPicker;
+        this.hour = hourPicker;
         this.mainContainer = mainContainer;
-        this.minutePicker = minutePicker;
-        this.progressBar = progressBar;
+        this.min = minutePicker;
+        this.progress = progressBar;
         this.reminderHintContainer = reminderHintContainer;
         this.removeAdsButton = removeAdsButton;
         this.rewardedContainer = rewardedContainer;

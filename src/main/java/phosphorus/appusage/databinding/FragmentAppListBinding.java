@@ -20,7 +20,7 @@ public abstract class FragmentAppListBinding extends ViewDataBinding {
 
   public final RecyclerView recyclerView;
 
-  public final SwipeRefreshLayout swipeRefresh;
+  public final SwipeRefreshLayout swiperefresh;
 
   public final TextView title;
 
@@ -34,7 +34,7 @@ public abstract class FragmentAppListBinding extends ViewDataBinding {
     this.adView = adView;
     this.backButton = backButton;
     this.recyclerView = recyclerView;
-    this.swipeRefresh = swipeRefresh;
+    this.swiperefresh = swipeRefresh;
     this.title = title;
   }
 }

@@ -11,10 +11,10 @@ import phosphorus.app.usage.screen.time.R;
 public abstract class GroupDetailFragmentBinding extends androidx.databinding.ViewDataBinding {
     public final androidx.appcompat.widget.AppCompatImageView backButton;
     public final ImageButtonRowBinding dateNavigator;
-    public final android.widget.Spinner spinner;
-    public final View placeholder;
+    public final android.widget.Spinner groupSpinner;
+    public final View noRecord;
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
-    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swiperefresh;
     public final android.widget.TextView title;
 
     protected GroupDetailFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -29,12 +29,12 @@ public abstract class GroupDetailFragmentBinding extends androidx.databinding.Vi
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
         this.dateNavigator = dateNavigator;
-        this.spinner = spinner;
-        // placeholder holds the view passed as noRecord. Its type is plain View, so only generic
+        this.groupSpinner = spinner;
+        // noRecord's type is plain View, so only generic
         // properties such as visibility are reachable without a cast.
-        this.placeholder = noRecord;
+        this.noRecord = noRecord;
         this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
+        this.swiperefresh = refreshLayout;
         this.title = title;
     }
 

@@ -92,6 +92,28 @@ public class GroupDetailGraphBindingImpl extends GroupDetailGraphBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setLabel((java.lang.String) variable);
+        }
+        else if (8 == variableId) {
+            setDuration((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -120,6 +120,28 @@ public class LimitItemBindingImpl extends LimitItemBinding implements PositionCl
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setLimit((LimitItem) variable);
+        }
+        else if (7 == variableId) {
+            setPresenter((phosphorus.appusage.limits.LimitAdapter.OnLimitActionListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {

@@ -19,21 +19,21 @@ import phosphorus.appusage.screens.PinInputListener;
  */
 public abstract class PinFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout content;
     @NonNull
-    public final LinearLayout pinContainer;
+    public final LinearLayout pinDigitContainer1;
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar progress;
     @NonNull
-    public final TextView pinText;
-    protected PinInputListener pinItem;
+    public final TextView title;
+    protected PinInputListener mPinItem;
 
     protected PinFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, LinearLayout pinContainer, ProgressBar progressBar, TextView pinText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = container;
-        this.pinContainer = pinContainer;
-        this.progressBar = progressBar;
-        this.pinText = pinText;
+        this.content = container;
+        this.pinDigitContainer1 = pinContainer;
+        this.progress = progressBar;
+        this.title = pinText;
     }
 
     @NonNull

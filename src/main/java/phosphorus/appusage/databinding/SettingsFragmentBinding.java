@@ -20,16 +20,16 @@ import phosphorus.appusage.screens.ActionListener;
  */
 public abstract class SettingsFragmentBinding extends ViewDataBinding {
     public final SwitchCompat notificationServiceToggle;
-    public final com.google.android.material.button.MaterialButton actionButton;
-    public final SwitchCompat askAppLaunchSwitch;
-    public final SwitchCompat askLimitReminderSwitch;
+    public final com.google.android.material.button.MaterialButton removeAds;
+    public final SwitchCompat switchAskAppLaunch;
+    public final SwitchCompat switchAskLimitReminder;
     public final AppCompatImageView optionIconOne;
     public final AppCompatImageView optionIconTwo;
     public final AppCompatImageView optionIconThree;
     public final TextView labelText;
     public final TextView helpText;
     public final TextView versionText;
-    public final TextView contactText;
+    public final TextView widgetButton;
     protected ActionListener mViewModel;
 
     /**
@@ -53,23 +53,27 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
     ) {
         super(bindable, root, localFieldCount);
         this.notificationServiceToggle = notificationServiceToggle;
-        this.actionButton = actionButton;
-        this.askAppLaunchSwitch = askAppLaunchSwitch;
-        this.askLimitReminderSwitch = askLimitReminderSwitch;
+        this.removeAds = actionButton;
+        this.switchAskAppLaunch = askAppLaunchSwitch;
+        this.switchAskLimitReminder = askLimitReminderSwitch;
         this.optionIconOne = optionIconOne;
         this.optionIconTwo = optionIconTwo;
         this.optionIconThree = optionIconThree;
         this.labelText = labelText;
         this.helpText = helpText;
         this.versionText = versionText;
-        this.contactText = contactText;
+        this.widgetButton = contactText;
     }
 
     /**
      * Implementations store the listener and schedule a rebind. Null is allowed and makes every
      * click do nothing.
      */
-    public abstract void setViewModel(ActionListener ViewModel);
+    public abstract void setListener(ActionListener Listener);
+
+    public ActionListener getListener() {
+        return mViewModel;
+    }
 
     public static SettingsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component from DataBindingUtil; the four-argument form takes an

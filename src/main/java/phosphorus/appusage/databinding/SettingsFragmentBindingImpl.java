@@ -43,7 +43,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private SettingsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Argument order must match the base constructor, e.g. actionButton comes from slot 7,
+        // Argument order must match the base constructor, e.g. removeAds comes from slot 7,
         // optionIconOne from slot 3 and optionIconThree from slot 1.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[11]
@@ -64,14 +64,14 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
         this.mboundView0.setTag(null);
         this.mboundView5 = (android.widget.TextView) bindings[5];
         this.mboundView5.setTag(null);
-        this.actionButton.setTag(null);
+        this.removeAds.setTag(null);
         this.optionIconOne.setTag(null);
         this.optionIconTwo.setTag(null);
         this.optionIconThree.setTag(null);
         this.labelText.setTag(null);
         this.helpText.setTag(null);
         this.versionText.setTag(null);
-        this.contactText.setTag(null);
+        this.widgetButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback12 = new phosphorus.appusage.clicks.PositionClickListener(this, 5);
@@ -106,10 +106,10 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Id 7 is the viewModel variable, and other ids return false. A value of the wrong type
+        // Id 7 is the listener variable, and other ids return false. A value of the wrong type
         // throws ClassCastException.
         if (7 == variableId) {
-            setViewModel((phosphorus.appusage.screens.ActionListener) variable);
+            setListener((phosphorus.appusage.screens.ActionListener) variable);
         }
         else {
             variableSet = false;
@@ -118,8 +118,8 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
     }
 
     @Override
-    public void setViewModel(phosphorus.appusage.screens.ActionListener ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setListener(phosphorus.appusage.screens.ActionListener Listener) {
+        this.mViewModel = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -140,7 +140,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
             case 1: {
                 // localize variables for thread safety
                 boolean mViewModelJavaLangObjectNull = false;
-                // Local copy so a concurrent setViewModel(null) cannot slip in between the null
+                // Local copy so a concurrent setListener(null) cannot slip in between the null
                 // check and the call.
                 phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
 
@@ -239,11 +239,11 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Runs only after invalidateAll. setViewModel raises only 0x1, so the selected icons are
+        // Runs only after invalidateAll. setListener raises only 0x1, so the selected icons are
         // not recomputed when just the view model changes.
         if ((dirtyFlags & 0x2L) != 0) {
             this.mboundView5.setOnClickListener(mCallback12);
-            this.actionButton.setOnClickListener(mCallback15);
+            this.removeAds.setOnClickListener(mCallback15);
             this.optionIconOne.setOnClickListener(mCallback13);
             // Each icon reads the stored mode anew. For a mode of -1, 2 or 1 the matching icon is
             // selected, and any other value leaves all three unselected.
@@ -256,13 +256,13 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
             this.helpText.setOnClickListener(mCallback19);
             // The version text is a fixed string, set once per full bind.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, "5.1.1");
-            this.contactText.setOnClickListener(mCallback17);
+            this.widgetButton.setOnClickListener(mCallback17);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel
+        flag 0 (0x1L): listener
         flag 1 (0x2L): null
     flag mapping end*/
 }

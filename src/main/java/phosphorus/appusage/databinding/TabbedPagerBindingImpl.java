@@ -69,6 +69,19 @@ public class TabbedPagerBindingImpl extends TabbedPagerBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
       // There is nothing to apply. Clearing the flag is what makes hasPendingBindings return

@@ -189,7 +189,7 @@ public final class AppComponentImpl implements AppComponent {
   private EditCategoryActivity injectEditCategoryActivity2(EditCategoryActivity instance) {
     phosphorus.appusage.main.base.PickerBinder.setPickerScreen(instance, viewModelProvider.get());
 
-    EditCategoryInjector.injectExecutors(instance, appExecutorsProvider.get());
+    EditCategoryInjector.injectAnalytics(instance, appExecutorsProvider.get());
 
     EditCategoryInjector.injectDatabase(instance, appDatabaseProvider.get());
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -27,10 +27,10 @@ import phosphorus.appusage.model.AppItem;
  */
 public final class CategoryPagerAdapter extends RecyclerView.Adapter<CategoryPagerAdapter.CategoryPageHolder> {
     private final List<AppCategory> categories;
-    private final k glideRequests;
+    private final RequestManager glideRequests;
     private Map<Integer, ? extends List<AppItem>> categoryApps;
 
-    public CategoryPagerAdapter(k glideRequests, List<? extends AppCategory> categoryList) {
+    public CategoryPagerAdapter(RequestManager glideRequests, List<? extends AppCategory> categoryList) {
         this.glideRequests = glideRequests;
         // Keeps the caller's list itself, not a copy, so changes to it show only after a notify
         // call.
@@ -79,7 +79,7 @@ public final class CategoryPagerAdapter extends RecyclerView.Adapter<CategoryPag
         public CategoryPageHolder(View itemView) {
             super(itemView);
             recyclerView = itemView.findViewById(R.id.recycler_view);
-            k glideRequests = getGlideRequests(CategoryPagerAdapter.this);
+            RequestManager glideRequests = getGlideRequests(CategoryPagerAdapter.this);
             adapter = new EditCategoryAdapter(glideRequests);
             noApps = itemView.findViewById(R.id.no_apps);
             Context context = recyclerView.getContext();
@@ -105,7 +105,7 @@ public final class CategoryPagerAdapter extends RecyclerView.Adapter<CategoryPag
     /**
      * Lets the inner holder read the outer adapter's private field.
      */
-    public static final k getGlideRequests(CategoryPagerAdapter $this) {
+    public static final RequestManager getGlideRequests(CategoryPagerAdapter $this) {
         return $this.glideRequests;
     }
 }

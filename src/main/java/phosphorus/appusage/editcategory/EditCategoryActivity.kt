@@ -67,7 +67,7 @@ class EditCategoryActivity : BaseBillingActivity() {
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    (application as MainApp).mainComponent.inject(this)
+    (application as MainApp).mainComponent.injectEditCategoryActivity(this)
     super.onCreate(savedInstanceState)
     binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_category)
 
@@ -89,8 +89,8 @@ class EditCategoryActivity : BaseBillingActivity() {
     binding.editAppList.setOnClickListener {
       showMultiSelectDialog()
     }
-    appDatabase.appDao()
-      .observeWhitelist()
+    appDatabase.usageDao
+      .observeCategories()
       .observe(
         this, Observer { whitelistApps: List<PackageCategory> ->
           // Refresh the tab title.
@@ -104,7 +104,7 @@ class EditCategoryActivity : BaseBillingActivity() {
 
   private fun showMultiSelectDialog() {
     val appCategory = categories[binding.pager.currentItem]
-    val appSelectionDialog = AppSelectionDialog.factory.create(appCategory.categoryId)
+    val appSelectionDialog = AppSelectionDialog.newInstance(appCategory.categoryId)
     appSelectionDialog.show(supportFragmentManager, "multi_select")
   }
 

@@ -47,14 +47,14 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final void setShowChart(boolean shouldShow) {
         showChart = shouldShow;
-        m(0);
+        notifyItemChanged(0);
     }
 
     public final void setBottomData(AppLimit limit) {
         bottomData = limit;
         // The bottom row exists only when there are rows. With none, the last index would be -1.
         if (getItemCount() > 0) {
-            m(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
     }
 
@@ -126,7 +126,7 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             super(binding.getRoot());
             this.binding = binding;
             ChartAxisHelper.styleChart(binding.chart);
-            d.b.a.a.c.c_2 chart = binding.chart;
+            com.github.mikephil.charting.charts.Chart chart = binding.chart;
             ViewGroup chartView = binding.chart;
             Context context = chartView.getContext();
             chart.setMarker(new ValueMarkerView(context, R.layout.chart_marker, false));
@@ -142,12 +142,12 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     NativeAdBinding nativeAd = binding.nativeAd;
                     loader.loadAd(context, nativeAd);
                 } else {
-                    FrameLayout frameLayout = binding.nativeAd.adRoot;
+                    FrameLayout frameLayout = binding.nativeAd.nativeAdView;
                     // 8 is View.GONE; the ad area is hidden when the chart flag is off.
                     frameLayout.setVisibility(8);
                 }
                 RoundedBarChart chart = binding.chart;
-                d.b.a.a.e.a chartData = new d.b.a.a.e.a(data.getSummary());
+                com.github.mikephil.charting.data.BarData chartData = new com.github.mikephil.charting.data.BarData(data.getSummary());
                 long[] hourlyUsage = data.getHourlyUsage();
                 long endTime = data.getEndTime();
                 View view = binding.getRoot();
@@ -172,7 +172,7 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         public final void bindAppItem(UsageSummary data) {
             if (data != null) {
                 // row 0 is the chart header
-                final AppUsageItem appUsageItem = data.getApps().get(k() - 1);
+                final AppUsageItem appUsageItem = data.getApps().get(getAdapterPosition() - 1);
                 long startTime = data.getStartTime();
                 long time = appUsageItem.getTime();
                 TextView percentText = binding.percentage;
@@ -241,13 +241,13 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             });
-            // Both the limit title and the limit subtitle lead to onPrimaryAction.
+            // Both the limit title and the limit subtitle open the limit picker (onSecondaryAction).
             binding.appLimit.limitTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     GroupDetailListener groupListener = GroupDetailAdapter.this.getListener();
                     if (groupListener != null) {
-                        groupListener.onPrimaryAction();
+                        groupListener.onSecondaryAction();
                     }
                 }
             });
@@ -256,7 +256,7 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 public final void onClick(View view) {
                     GroupDetailListener groupListener = GroupDetailAdapter.this.getListener();
                     if (groupListener != null) {
-                        groupListener.onPrimaryAction();
+                        groupListener.onSecondaryAction();
                     }
                 }
             });
@@ -265,7 +265,7 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 public final void onClick(View view) {
                     GroupDetailListener groupListener = GroupDetailAdapter.this.getListener();
                     if (groupListener != null) {
-                        groupListener.onSecondaryAction();
+                        groupListener.onPrimaryAction();
                     }
                 }
             });

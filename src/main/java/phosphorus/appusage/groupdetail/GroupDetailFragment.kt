@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import i.a.a.l
+import org.joda.time.LocalDate
 import java.util.concurrent.TimeUnit
 import phosphorus.app.usage.screen.time.R
 import phosphorus.appusage.appdetail.AppCategory
-import phosphorus.appusage.databinding.FragmentGroupDetailBinding
+import phosphorus.appusage.databinding.GroupDetailFragmentBinding
 import phosphorus.appusage.editcategory.EditCategoryActivity
 import phosphorus.appusage.editcategory.dialogs.AppSelectionDialog
 import phosphorus.appusage.limits.DurationPickerFragment
@@ -29,6 +29,7 @@ import phosphorus.appusage.statistics.range.DateRange
 import phosphorus.appusage.statistics.range.PeriodType
 import phosphorus.appusage.storage.PackageCategory
 import phosphorus.appusage.utils.DateChecks
+import timber.log.Timber
 
 /**
  * Must be created through newInstance so the "category" argument is set before onViewCreated reads
@@ -37,8 +38,8 @@ import phosphorus.appusage.utils.DateChecks
 class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetailAdapter.GroupDetailListener {
     private val adapter = GroupDetailAdapter()
     private lateinit var category: AppCategory
-    private lateinit var viewModel: GroupDetailViewModel
-    private lateinit var binding: FragmentGroupDetailBinding
+    private lateinit var viewModel: UsageViewModel
+    private lateinit var binding: GroupDetailFragmentBinding
     private var statsLoading = false
 
     override fun onCreateView(
@@ -46,7 +47,7 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentGroupDetailBinding.inflate(inflater, container, false)
+        binding = GroupDetailFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -55,7 +56,7 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
         // create() builds a new view model each time the view is created, rather than reusing one
         // kept by the activity.
         viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
-            .create(GroupDetailViewModel::class.java)
+            .create(UsageViewModel::class.java)
         adapter.listener = this
         // This local spinner adapter hides the adapter field, so the field is reached as
         // this.adapter below.
@@ -95,7 +96,7 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
                 this.adapter.setBottomData(categoryLimit)
             })
         binding.swiperefresh.setOnRefreshListener {
-            j.a.a.a("on refresh")
+            Timber.d("on refresh")
             updateDateNavigator()
         }
     }
@@ -109,7 +110,7 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
         startActivity(intent)
     }
 
-    override fun onSelected(rangeType: PeriodType, currentDate: l) {
+    override fun onSelected(rangeType: PeriodType, currentDate: LocalDate) {
         updateDateNavigator()
     }
 
@@ -117,7 +118,7 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
         val activity = requireActivity() as MainActivity
         val currentDate = activity.selectedDate
         // No moving forward past today
-        if (DateChecks.isToday(currentDate)) {
+        if (DateChecks.instance.isToday(currentDate)) {
             binding.dateNavigator.forwardButton.isEnabled = false
             binding.dateNavigator.forwardButton.alpha = 0.2f
         } else {
@@ -125,13 +126,13 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
             binding.dateNavigator.forwardButton.alpha = 1f
         }
         val dateRangeDecorator = activity.timeRangeDecorator
-        val dateRange = dateRangeDecorator.getDateRange(currentDate)
-        binding.dateNavigator.selectedDate.text = dateRange.label
+        val dateRange = dateRangeDecorator.getRange(currentDate)
+        binding.dateNavigator.selectedDate.text = dateRange.text
         loadStatistics(dateRange)
     }
 
     private fun loadStatistics(dateRange: DateRange) {
-        j.a.a.a("loadstatistics")
+        Timber.d("loadstatistics")
         binding.noRecord.visibility = View.GONE
         binding.title.text = category.getDisplayName(binding.title.context)
         // While a load is in progress, further calls return here and are not queued. The label and
@@ -169,12 +170,12 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
 
     override fun onStart() {
         super.onStart()
-        (requireActivity() as MainActivity).removeDatePicker(this)
+        (requireActivity() as MainActivity).addDatePicker(this)
     }
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as MainActivity).addDatePicker(this)
+        (requireActivity() as MainActivity).removeDatePicker(this)
     }
 
     override fun onAppItemClick(item: AppUsageItem) {
@@ -195,10 +196,10 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
         }
         val appLimit = categoryLimit
         val limitInMillisecond: Long = appLimit!!.limitInMillisecond
-        val durationPickerFragment = DurationPickerFragment.create(limitInMillisecond, category.getDisplayName(context))
-        durationPickerFragment.setListener(object : DurationPickerFragment.DurationListener {
+        val durationPickerFragment = DurationPickerFragment.newInstance(limitInMillisecond, category.getDisplayName(context))
+        durationPickerFragment.listener = object : DurationPickerFragment.DurationListener {
             override fun onDurationSet(hr: Int, min: Int) {
-                j.a.a.a("selected " + hr + " hr" + min + " min")
+                Timber.d("selected " + hr + " hr" + min + " min")
                 // Example: 1 hr 30 min gives 3,600,000 + 1,800,000 = 5,400,000 ms.
                 val millis = (TimeUnit.HOURS.toMillis(hr.toLong())
                         + TimeUnit.MINUTES.toMillis(min.toLong()))
@@ -212,7 +213,7 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
                 // the observer delivers the update.
                 viewModel.removeAppLimit(category.name)
             }
-        })
+        }
         durationPickerFragment.show(parentFragmentManager, DurationPickerFragment::class.java.name)
     }
 

@@ -37,7 +37,7 @@ class UsageViewModel(application: Application) : AndroidViewModel(application) {
      * touch it.
      */
     init {
-        (application.applicationContext as MainApp).mainComponent.inject(this)
+        (application.applicationContext as MainApp).mainComponent.injectUsageWorker(this)
     }
 
     /**
@@ -49,7 +49,7 @@ class UsageViewModel(application: Application) : AndroidViewModel(application) {
         // thread.
         result.value = Resource.loading(null)
 
-        appExecutors.diskIO().execute {
+        appExecutors.diskIO.execute {
             val usage = usageRepository.getUsageStats(
                     range = date,
                     category = category.categoryId,
@@ -64,7 +64,7 @@ class UsageViewModel(application: Application) : AndroidViewModel(application) {
             }
             // The colour is set on the worker thread before posting, so observers never see the
             // summary without its category colour.
-            usage.usageBarDataSet.color = ContextCompat.getColor(getApplication(),
+            usage.summary.color = ContextCompat.getColor(getApplication(),
                     category.colorRes)
             result.postValue(Resource.success(usage))
         }
@@ -72,25 +72,25 @@ class UsageViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun getAllPackageCategories(): LiveData<List<PackageCategory>> {
-        return appDatabase.appDao().allPackageCategories
+        return appDatabase.usageDao.observeCategories()
     }
 
-    fun getAppLimit2(packageName: String): LiveData<AppLimit> {
-        return appDatabase.appDao().getAppLimit(packageName)
+    fun getAppLimit(packageName: String): LiveData<AppLimit> {
+        return appDatabase.usageDao.observeLimit(packageName)
     }
 
     /**
      * Runs on the disk executor and returns at once; callers get no completion or failure signal.
      */
     fun saveAppLimit(appLimit: AppLimit) {
-        appExecutors.diskIO().execute {
-            appDatabase.appDao().setCategory(appLimit)
+        appExecutors.diskIO.execute {
+            appDatabase.usageDao.saveLimit(appLimit)
         }
     }
 
     fun removeAppLimit(packageName: String) {
-        appExecutors.diskIO().execute {
-            appDatabase.appDao().deleteLimit(packageName)
+        appExecutors.diskIO.execute {
+            appDatabase.usageDao.deleteLimit(packageName)
         }
     }
 }

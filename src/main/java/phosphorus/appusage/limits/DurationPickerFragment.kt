@@ -15,7 +15,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import phosphorus.app.usage.screen.time.R
-import phosphorus.appusage.databinding.FragmentDurationPickerBinding
+import phosphorus.appusage.databinding.DurationPickerBinding
 import phosphorus.appusage.main.MainActivity
 import phosphorus.appusage.main.MainApp
 import phosphorus.appusage.main.base.BaseBillingBottomSheet
@@ -23,6 +23,7 @@ import phosphorus.appusage.utils.AppPrefs
 import phosphorus.appusage.utils.MyAccessibilityService
 import phosphorus.appusage.utils.NativeAdHelper
 import phosphorus.appusage.utils.TimeFormatter
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -48,7 +49,7 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
         }
     }
 
-    private lateinit var binding: FragmentDurationPickerBinding
+    private lateinit var binding: DurationPickerBinding
 
     var listener: DurationListener? = null
     
@@ -59,7 +60,7 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
     var fullScreenCallback: FullScreenContentCallback = object : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
             context?.let { sContext ->
-                j.a.a.a("onAdDismissedFullScreenContent")
+                Timber.d("onAdDismissedFullScreenContent")
 
                 val app = sContext.applicationContext as MainApp
                 if (app.interstitialAd != null) {
@@ -117,7 +118,7 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
                     }
                     binding.reminderHintContainer.visibility = View.GONE
                 } else {
-                    j.a.a.a("Duration Picker checking permission")
+                    Timber.d("Duration Picker checking permission")
                     handler.postDelayed(this, 500L)
                 }
             }
@@ -135,9 +136,9 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
             app.interstitialAd?.let { item ->
                 item.show(requireActivity(), object : OnUserEarnedRewardListener {
                     override fun onUserEarnedReward(rewardItem: RewardItem) {
-                        j.a.a.a("user earned reward")
+                        Timber.d("user earned reward")
                         context?.let {
-                            j.a.a.a("user earned reward context not null")
+                            Timber.d("user earned reward context not null")
                             AppPrefs.updateAdsTime(it)
                             showMainContent()
                             // The ad is dropped once the reward is earned, so it is never shown
@@ -194,7 +195,7 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentDurationPickerBinding.inflate(inflater, container, false)
+        binding = DurationPickerBinding.inflate(inflater, container, false)
 
         // Zero is shown as a bare "0" rather than as a formatted duration.
         binding.hour.setFormatter { value ->
@@ -295,7 +296,7 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
 
     override fun onDestroy() {
         super.onDestroy()
-        j.a.a.a("OnDestroy Duration Picker")
+        Timber.d("OnDestroy Duration Picker")
         // Stops the permission polling so the runnable does not outlive the fragment.
         handler.removeCallbacksAndMessages(null)
     }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 import phosphorus.appusage.databinding.LimitItemBinding;
-import phosphorus.appusage.storage.SessionEntry;
+import phosphorus.appusage.storage.Whitelist;
 
 /**
  * Lists limit rows and greys out the icons of packages found in the current session list.
@@ -66,11 +66,11 @@ public class LimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.grayscaleFilter = new ColorMatrixColorFilter(colorMatrix);
     }
 
-    void updateSelected(List<SessionEntry> list) {
+    void updateSelected(List<Whitelist> list) {
         this.selectedPackages.clear();
         // A null list only clears the set, so every icon shows in colour.
         if (list != null) {
-            for (SessionEntry entry : list) {
+            for (Whitelist entry : list) {
                 this.selectedPackages.add(entry.getPackageName());
             }
         }

@@ -19,6 +19,7 @@ import phosphorus.appusage.storage.AppDatabase;
 import phosphorus.appusage.utils.AppPrefs;
 import phosphorus.appusage.utils.TimeFormatter;
 import phosphorus.appusage.utils.UsageUtils;
+import timber.log.Timber;
 
 /**
  * Shown when an app limit is exceeded. It reads limit, usage and package from intent extras and
@@ -50,7 +51,7 @@ public class LimitReminderActivity extends AppCompatActivity {
      * Runs on the disk executor. The UI update is posted back to the main thread.
      */
     private void loadAppLimit(String packageName, long limitMillis, long todayUsage) {
-        this.limit = this.database.getUsageDao().findLimit(packageName);
+        this.limit = this.database.getUsageDao().getLimit(packageName);
         try {
             if (this.limit != null) {
                 // Category limits store the enum name as the package name, and "total" marks the
@@ -59,7 +60,7 @@ public class LimitReminderActivity extends AppCompatActivity {
                 String displayName = this.limit.isCategory() ? AppCategory.valueOf(this.limit.getPackageName()).getDisplayName(getApplicationContext()) : this.limit.getPackageName().equals("total") ? getString(R.string.total_daily_usage) : UsageUtils.getDisplayName(packageName, getApplicationContext());
                 this.executors.getMainThread().execute(() -> showLimitDetails(limitMillis, todayUsage, displayName));
             } else {
-                j.a.a.a("Failed to retrieve app limit from db");
+                Timber.d("Failed to retrieve app limit from db");
                 finishAffinity();
             }
         } catch (Exception e) {
@@ -101,7 +102,7 @@ public class LimitReminderActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((MainApp) getApplication()).getMainComponent().inject(this);
+        ((MainApp) getApplication()).getMainComponent().injectLimitReminderActivity(this);
         // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
         supportRequestWindowFeature(1);
         this.state = (LottieStateBinding) DataBindingUtil.setContentView(this, R.layout.activity_limit_reminder);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import j.a.a;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -147,7 +147,7 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
     public void onDestroyView() {
         // Stops the accessibility polling so it cannot run after the view is gone.
         this.handler.removeCallbacksAndMessages(null);
-        a.a("On destroy view");
+        Timber.d("On destroy view");
         super.onDestroyView();
     }
 
@@ -208,7 +208,7 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
 
             @Override
             public void onDurationSet(int hours, int minutes) {
-                a.a("selected " + hours + " hr" + minutes + " min");
+                Timber.d("selected " + hours + " hr" + minutes + " min");
                 // For example, 1 h 30 min gives 3,600,000 + 1,800,000 = 5,400,000 ms.
                 long millis = TimeUnit.HOURS.toMillis((long) hours) + TimeUnit.MINUTES.toMillis((long) minutes);
                 AppLimit appLimit = limitItem.getAppLimit();
@@ -217,6 +217,6 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
                 LimitsFragment.this.viewModel.saveLimit(appLimit);
             }
         });
-        newInstance.show(F(), DurationPickerFragment.class.getName());
+        newInstance.show(getChildFragmentManager(), DurationPickerFragment.class.getName());
     }
 }

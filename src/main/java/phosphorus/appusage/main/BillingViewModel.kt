@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
@@ -19,16 +18,17 @@ import com.android.billingclient.api.acknowledgePurchase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class BillingViewModel(application: Application) : AndroidViewModel(application), PurchasesUpdatedListener, BillingClientStateListener {
   private val billingClient: BillingClient
-  private val premiumStatus = MutableLiveData<Boolean>()
+  val premiumStatus = MutableLiveData<Boolean>()
   private var skuDetails: SkuDetails? = null
   /**
    * Allows up to 3 reconnection attempts. A successful setup restores the count to 3.
    */
   private var retryCount = 3
-  private val coroutineScope = CoroutineScope(Dispatchers.b())
+  private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
   init {
     val builder = BillingClient.newBuilder(application)
@@ -36,7 +36,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     // The client must be built with pending purchases enabled.
     builder.enablePendingPurchases()
     billingClient = builder.build()
-    j.a.a.a("Billing model has been created")
+    Timber.d("Billing model has been created")
     billingClient.startConnection(this)
   }
 
@@ -47,8 +47,6 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
       billingClient.startConnection(this)
     }
   }
-
-  fun getPremiumStatus(): LiveData<Boolean> = premiumStatus
 
   /**
    * A null list, or no purchased "premium", posts false. The first premium match posts true and
@@ -70,14 +68,14 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
               }
             }
             if (purchase.sku == "premium") {
-              premiumStatus.k(true)
+              premiumStatus.value = true
               return
             }
           }
         }
       }
     }
-    premiumStatus.k(false)
+    premiumStatus.value = false
   }
 
   /**
@@ -116,12 +114,12 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
       }
     } else {
       // A failed setup reports non-premium and does not retry here.
-      premiumStatus.k(false)
+      premiumStatus.value = false
     }
   }
 
   override fun onBillingServiceDisconnected() {
-    j.a.a.a("billing disconnected ")
+    Timber.d("billing disconnected ")
     retryConnection()
   }
 

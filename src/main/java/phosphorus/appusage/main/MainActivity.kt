@@ -7,11 +7,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import c.t.a.b_2
+import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import i.a.a.l
 import java.util.EnumMap
 import java.util.concurrent.TimeUnit
+import org.joda.time.LocalDate
 import phosphorus.app.usage.screen.time.R
 import phosphorus.appusage.appdetail.AppDetailFragment
 import phosphorus.appusage.databinding.MainActivityBinding
@@ -24,15 +24,16 @@ import phosphorus.appusage.screens.PinFragment
 import phosphorus.appusage.screens.SupportUsFragment
 import phosphorus.appusage.statistics.AppUsageItem
 import phosphorus.appusage.statistics.AppUsageViewModel
+import phosphorus.appusage.statistics.range.DateRangeKt
 import phosphorus.appusage.statistics.range.DayPeriodStrategy
 import phosphorus.appusage.statistics.range.MonthPeriodStrategy
 import phosphorus.appusage.statistics.range.PeriodStrategy
 import phosphorus.appusage.statistics.range.PeriodType
 import phosphorus.appusage.statistics.range.WeekPeriodStrategy
-import phosphorus.appusage.statistics.range.toMillisRange
 import phosphorus.appusage.utils.AppPrefs
 import phosphorus.appusage.utils.TimeFormatter
 import phosphorus.appusage.utils.UsageAccessUtils
+import timber.log.Timber
 
 /**
  * Several fragments read `period`, `selectedDate` and `timeRangeDecorator` through this activity,
@@ -49,11 +50,11 @@ class MainActivity : BaseBillingActivity() {
   private var totalUsage: AppLimit? = null
   private val datePickers = ArrayList<SelectionListener>()
 
-  var period = PeriodType.DAILY
-  var selectedDate: l = l.t()
+  @JvmField var period = PeriodType.DAILY
+  @JvmField var selectedDate: LocalDate = LocalDate.now()
   lateinit var timeRangeDecorator: PeriodStrategy
 
-  var itemSelectedListener = object : AdapterView.OnItemSelectedListener {
+  @JvmField var itemSelectedListener = object : AdapterView.OnItemSelectedListener {
     // The spinner position is passed straight through as an index into PeriodType.
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
       setPeriod(i)
@@ -63,9 +64,9 @@ class MainActivity : BaseBillingActivity() {
   }
 
   // Swaps the floating button's icon and action to match the selected page
-  private val pageCallback = object : b_2.n() {
-    override fun c(position: Int) {
-      super.c(position)
+  private val pageCallback = object : ViewPager.SimpleOnPageChangeListener() {
+    override fun onPageSelected(position: Int) {
+      super.onPageSelected(position)
       when (position) {
         0 -> {
           showActionIcon(R.drawable.ic_hourglass)
@@ -78,7 +79,7 @@ class MainActivity : BaseBillingActivity() {
         2 -> {
           showActionIcon(R.drawable.ic_like)
           binding.mainFab.setOnClickListener {
-            SupportUsFragment().V1(supportFragmentManager, "Support")
+            SupportUsFragment().show(supportFragmentManager, "Support")
           }
         }
       }
@@ -88,9 +89,9 @@ class MainActivity : BaseBillingActivity() {
   private val navigationListener = BottomNavigationView.OnNavigationItemSelectedListener { item ->
     when (item.itemId) {
       // Menu items map to pager pages 0, 1 and 2, matching the cases in pageCallback.
-      R.id.menu_stats -> binding.pager.N(0, false)
-      R.id.menu_limits -> binding.pager.N(1, false)
-      R.id.menu_settings -> binding.pager.N(2, false)
+      R.id.menu_stats -> binding.pager.setCurrentItem(0, false)
+      R.id.menu_limits -> binding.pager.setCurrentItem(1, false)
+      R.id.menu_settings -> binding.pager.setCurrentItem(2, false)
       else -> {}
     }
     // Returning true lets the bottom navigation show the tapped item as selected.
@@ -107,7 +108,7 @@ class MainActivity : BaseBillingActivity() {
    */
   fun getTimeRange(): LongArray {
     val range = timeRangeDecorator.getRange(selectedDate)
-    return range.toMillisRange()
+    return DateRangeKt.getTimeRangeArray(range)
   }
 
   /**
@@ -115,12 +116,12 @@ class MainActivity : BaseBillingActivity() {
    * unchanged.
    */
   fun moveToNext() {
-    selectedDate = timeRangeDecorator.next(selectedDate)
+    selectedDate = timeRangeDecorator.nextRange(selectedDate)
     notifyDatePickers()
   }
 
   fun moveToPrevious() {
-    selectedDate = timeRangeDecorator.previous(selectedDate)
+    selectedDate = timeRangeDecorator.previousRange(selectedDate)
     notifyDatePickers()
   }
 
@@ -165,20 +166,20 @@ class MainActivity : BaseBillingActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (application as MainApp).mainComponent.inject(this)
+    (application as MainApp).mainComponent.injectMainActivity(this)
     timeRangeDecorator = DayPeriodStrategy(this)
     // Each activity creation starts with a new, empty label cache.
     TimeFormatter.labelCache = EnumMap(TimeFormatter.TimeLabel::class.java)
     binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
     viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(application).create(AppUsageViewModel::class.java)
     // Bound to this activity's lifecycle, so updates stop once it is destroyed.
-    viewModel.getAppLimitLiveData("total").observe(this, object : Observer<AppLimit> {
+    viewModel.getAppLimit("total").observe(this, object : Observer<AppLimit> {
       override fun onChanged(t: AppLimit?) {
         totalUsage = t
       }
     })
 
-    binding.pager.c(pageCallback)
+    binding.pager.addOnPageChangeListener(pageCallback)
     binding.pager.adapter = MainPagerAdapter(supportFragmentManager)
     binding.bottomNavigation.setOnNavigationItemSelectedListener(navigationListener)
     // Counted on every onCreate, including recreation with a saved state.
@@ -186,7 +187,7 @@ class MainActivity : BaseBillingActivity() {
     // The PIN prompt appears only when a PIN is stored and the ask option is on.
     if (AppPrefs.getPin(this) != null && AppPrefs.isAskPinDigitox(this)) {
       val pinFragment = PinFragment.newInstance(1)
-      pinFragment.V1(supportFragmentManager, "PinFragment")
+      pinFragment.show(supportFragmentManager, "PinFragment")
     }
 
     // Sets up the button for the stats page, matching what pageCallback does for position 0.
@@ -203,9 +204,9 @@ class MainActivity : BaseBillingActivity() {
     val appLimit = totalUsage ?: AppLimit("total", 0L)
     val current = appLimit.limitInMillisecond
     val durationPicker = DurationPickerFragment.newInstance(current, getString(R.string.total_daily_usage))
-    durationPicker.setListener(object : DurationPickerFragment.DurationListener {
+    durationPicker.listener = object : DurationPickerFragment.DurationListener {
       override fun onDurationSet(hours: Int, minutes: Int) {
-        j.a.a.a("selected $hours hr$minutes min")
+        Timber.d("selected $hours hr$minutes min")
         // For example, 1 hr 30 min gives 3,600,000 + 1,800,000 = 5,400,000 ms.
         appLimit.limitInMillisecond = TimeUnit.HOURS.toMillis(hours.toLong()) + TimeUnit.MINUTES.toMillis(minutes.toLong())
         viewModel.saveAppLimit(appLimit)
@@ -214,8 +215,8 @@ class MainActivity : BaseBillingActivity() {
       override fun onDurationCleared() {
         viewModel.removeAppLimit("total")
       }
-    })
-    durationPicker.V1(supportFragmentManager, DurationPickerFragment::class.java.name)
+    }
+    durationPicker.show(supportFragmentManager, DurationPickerFragment::class.java.name)
   }
 
   private fun showActionIcon(iconRes: Int) {
@@ -244,15 +245,15 @@ class MainActivity : BaseBillingActivity() {
     supportFragmentManager.beginTransaction().apply {
       setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
       // Both app and group detail use this one tag.
-      b(R.id.main_activity_container, fragment, "AppDetailFragment")
-      e(null)
-        .h()
+      add(R.id.main_activity_container, fragment, "AppDetailFragment")
+      addToBackStack(null)
+        .commitAllowingStateLoss()
     }
   }
 
   private fun setPeriod(position: Int) {
     // Changing the period resets the date to the same starting value used at creation.
-    selectedDate = l.t()
+    selectedDate = LocalDate.now()
     // PeriodType order must match the spinner order. A position past its values throws
     // ArrayIndexOutOfBoundsException.
     period = PeriodType.values()[position]

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import phosphorus.appusage.storage.PackageCategory;
-import phosphorus.appusage.utils.StatUtils;
+import phosphorus.appusage.utils.UsageUtils;
 
 public final class AppItemLoader {
 
@@ -18,12 +18,12 @@ public final class AppItemLoader {
      */
     public static final List<AppItem> loadAppItems(final PackageManager packageManager,
                                                    final List<? extends PackageCategory> packageCategoryList) {
-        final List<ApplicationInfo> installedApps = StatUtils.getInstalledApps(packageManager);
+        final List<ApplicationInfo> installedApps = UsageUtils.getLaunchableApps(packageManager);
         final List<AppItem> appItems = new ArrayList<>(installedApps.size());
         for (final ApplicationInfo info : installedApps) {
             // The label is converted to a String here, so the sort below never sees a null name.
             final String label = info.loadLabel(packageManager).toString();
-            final int category = StatUtils.getLimitFor(info, (List) packageCategoryList);
+            final int category = UsageUtils.getLimitFor(info, (List) packageCategoryList);
             appItems.add(new AppItem(info, label, category));
         }
         // sorted alphabetically by app name

@@ -22,6 +22,6 @@ public class LibrariesFragment extends BottomSheetDialogFragment {
                 = FragmentThirdPartyBinding.inflate(inflater, container, false /* attachToRoot */);
         // Reads the page from the app's assets folder, not from the network.
         binding.webView.loadUrl("file:///android_asset/libraries.html");
-        return binding.q();
+        return binding.getRoot();
     }
 }

@@ -10,13 +10,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
 
 import phosphorus.app.usage.screen.time.R;
-import phosphorus.appusage.databinding.FragmentPinBinding;
+import phosphorus.appusage.databinding.PinFragmentBinding;
 import phosphorus.appusage.utils.AppPrefs;
 
 /**
@@ -26,7 +27,7 @@ public final class PinFragment extends DialogFragment implements PinInputListene
 
     public static final Companion Companion = new Companion();
 
-    private FragmentPinBinding binding;
+    private PinFragmentBinding binding;
     private PinResultListener listener;
     // 1 checks the stored PIN, 0 sets a new PIN with confirmation
     private int mode = 1;
@@ -37,9 +38,9 @@ public final class PinFragment extends DialogFragment implements PinInputListene
     private String confirmPin = "";
 
     @Override
-    public void O0() {
-        super.O0();
-        binding.q().post(new Runnable() {
+    public void onResume() {
+        super.onResume();
+        binding.getRoot().post(new Runnable() {
             @Override
 
             public final void run() {
@@ -54,7 +55,7 @@ public final class PinFragment extends DialogFragment implements PinInputListene
     }
 
     @Override
-    public int Q1() {
+    public int getTheme() {
         return R.style.DialogTheme;
     }
 
@@ -70,11 +71,11 @@ public final class PinFragment extends DialogFragment implements PinInputListene
         // In set mode the title switches to confirmation after the first four digits.
         if (mode == 0 && pin.length() == 4) {
             final TextView title = binding.title;
-            title.setText(Z(R.string.restr_pin_confirm_pin));
+            title.setText(getString(R.string.restr_pin_confirm_pin));
             text = confirmPin;
         } else {
             final TextView title2 = binding.title;
-            title2.setText(Z(R.string.kg_pin_instructions));
+            title2.setText(getString(R.string.kg_pin_instructions));
             text = pin;
         }
         final int length = text.length();
@@ -96,7 +97,7 @@ public final class PinFragment extends DialogFragment implements PinInputListene
                 if (listener != null) {
                     listener.onPinVerified();
                 }
-                N1();
+                dismiss();
                 return;
             }
         } else {
@@ -110,7 +111,7 @@ public final class PinFragment extends DialogFragment implements PinInputListene
                 if (listener2 != null) {
                     listener2.onPinSet();
                 }
-                N1();
+                dismiss();
                 return;
             }
             // A mismatch clears both buffers, so setting starts over from the first entry.
@@ -152,10 +153,10 @@ public final class PinFragment extends DialogFragment implements PinInputListene
             intent.addCategory("android.intent.category.HOME");
             intent.setFlags(268435456);
             startActivity(intent);
-            androidx.core.app.a.i(s1());
+            ActivityCompat.finishAffinity(requireActivity());
             return;
         }
-        N1();
+        dismiss();
     }
 
     @Override
@@ -164,19 +165,22 @@ public final class PinFragment extends DialogFragment implements PinInputListene
         // Buffers are reset on every view creation so no partial entry survives.
         pin = "";
         confirmPin = "";
-        S1(false);
-        final Bundle bundle2 = E();
+        setCancelable(false);
+        final Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             // Missing arguments leave check mode (1) as the default.
             mode = bundle2.getInt("arg_mode", 1);
         }
-        final FragmentPinBinding inflate = FragmentPinBinding.inflate(layoutInflater);
+        final PinFragmentBinding inflate = PinFragmentBinding.inflate(layoutInflater);
         binding = inflate;
-        inflate.setHandler(this);
-        final FragmentPinBinding binding2 = this.binding;
+        final PinFragmentBinding binding2 = this.binding;
         binding2.setPinItem(this);
         final ViewDataBinding dataBinding = this.binding;
-        return dataBinding.q();
+        return dataBinding.getRoot();
+    }
+
+    public static PinFragment newInstance(final int i) {
+        return Companion.newInstance(i);
     }
 
     public static final class Companion {
@@ -189,7 +193,7 @@ public final class PinFragment extends DialogFragment implements PinInputListene
             // The key must match the one read in onCreateView.
             bundle.putInt("arg_mode", i);
             final PinFragment fragment = new PinFragment();
-            fragment.A1(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

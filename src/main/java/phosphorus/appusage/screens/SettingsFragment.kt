@@ -14,24 +14,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import javax.inject.Inject
 import phosphorus.app.usage.screen.time.R
-import phosphorus.appusage.databinding.FragmentSettingsBinding
+import phosphorus.appusage.databinding.SettingsFragmentBinding
 import phosphorus.appusage.editcategory.EditCategoryActivity
 import phosphorus.appusage.main.BillingViewModel
 import phosphorus.appusage.main.MainApp
-import phosphorus.appusage.utils.getPin
-import phosphorus.appusage.utils.isAskPinDigitox
-import phosphorus.appusage.utils.isAskPinLimit
-import phosphorus.appusage.utils.logSelectEvent
-import phosphorus.appusage.utils.setAskPinDigitox
-import phosphorus.appusage.utils.setAskPinLimit
-import phosphorus.appusage.utils.setDayNightMode
-import phosphorus.appusage.utils.setPin
+import phosphorus.appusage.utils.AppPrefs
+import phosphorus.appusage.utils.TimeFormatter
 import phosphorus.appusage.utils.notification.UsageNotifier
 import phosphorus.appusage.widgets.TotalUsageWidget
 
 class SettingsFragment : Fragment(), ActionListener {
 
-    lateinit var binding: FragmentSettingsBinding
+    lateinit var binding: SettingsFragmentBinding
     @Inject
     lateinit var billingViewModel: BillingViewModel
 
@@ -41,12 +35,12 @@ class SettingsFragment : Fragment(), ActionListener {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         (requireActivity().application as MainApp)
-                .mainComponent.inject(this)
+                .mainComponent.injectSyncTask(this)
         super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = FragmentSettingsBinding.inflate(inflater,container,false)
+        binding = SettingsFragmentBinding.inflate(inflater,container,false)
         // Remove-ads shows only when premium is known to be false and the app has ads; null hides
         // it. If the fragment has no context, the observer leaves visibility unchanged.
         billingViewModel.premiumStatus.observe(viewLifecycleOwner, Observer<Boolean?> { premium ->
@@ -93,36 +87,36 @@ class SettingsFragment : Fragment(), ActionListener {
                     usageNotifier.cancelNotification()
                     "Hide notification"
                 }
-            logSelectEvent(toggleText, fragment.requireContext())
+            TimeFormatter.logSelectEvent(toggleText, fragment.requireContext())
         }
     }
 
     private fun refreshControls() {
         // Both ask-PIN switches are usable only while a PIN is stored. Without one, any listeners
         // attached by an earlier call stay in place.
-        if (getPin(requireContext()) != null) {
+        if (AppPrefs.getPin(requireContext()) != null) {
             binding.helpText.setText(R.string.remove)
             binding.switchAskLimitReminder.isEnabled = true
             binding.switchAskAppLaunch.isEnabled = true
             // These listeners are attached before isChecked is assigned below, so that assignment
             // fires them and writes the stored value back unchanged.
             binding.switchAskAppLaunch.setOnCheckedChangeListener { _, isChecked ->
-                setAskPinDigitox(requireContext(), isChecked)
+                AppPrefs.setAskPinDigitox(requireContext(), isChecked)
             }
             binding.switchAskLimitReminder.setOnCheckedChangeListener { _, isChecked ->
-                setAskPinLimit(requireContext(), isChecked)
+                AppPrefs.setAskPinLimit(requireContext(), isChecked)
             }
         } else {
             binding.helpText.setText(R.string.restr_pin_enter_new_pin)
             binding.switchAskLimitReminder.isEnabled = false
             binding.switchAskAppLaunch.isEnabled = false
         }
-        binding.switchAskLimitReminder.isChecked = isAskPinLimit(requireContext())
-        binding.switchAskAppLaunch.isChecked = isAskPinDigitox(requireContext())
+        binding.switchAskLimitReminder.isChecked = AppPrefs.isAskPinLimit(requireContext())
+        binding.switchAskAppLaunch.isChecked = AppPrefs.isAskPinDigitox(requireContext())
     }
 
     override fun onRetry() {
-        logSelectEvent("Buy premium", requireContext())
+        TimeFormatter.logSelectEvent("Buy premium", requireContext())
         billingViewModel.launchPurchaseFlow(requireActivity())
     }
 
@@ -134,22 +128,22 @@ class SettingsFragment : Fragment(), ActionListener {
     override fun onConfirm() {
         val listener: PinResultListener = object : PinResultListener {
             override fun onPinSet() {
-                setAskPinDigitox(requireContext(), true)
-                setAskPinLimit(requireContext(), true)
+                AppPrefs.setAskPinDigitox(requireContext(), true)
+                AppPrefs.setAskPinLimit(requireContext(), true)
                 refreshControls()
             }
 
             // Verifying the existing PIN removes it and turns both ask options off.
             override fun onPinVerified() {
-                setPin(requireContext(), null)
-                setAskPinDigitox(requireContext(), false)
-                setAskPinLimit(requireContext(), false)
+                AppPrefs.setPin(requireContext(), null)
+                AppPrefs.setAskPinDigitox(requireContext(), false)
+                AppPrefs.setAskPinLimit(requireContext(), false)
                 refreshControls()
             }
         }
         // The argument is 1 when a PIN is already stored and 0 otherwise, matching the verify or
         // set callback above.
-        val dialog = PinFragment.newInstance(if (getPin(requireContext()) != null) 1 else 0)
+        val dialog = PinFragment.newInstance(if (AppPrefs.getPin(requireContext()) != null) 1 else 0)
         dialog.setListener(listener)
         dialog.show(childFragmentManager, "PinFragment")
     }
@@ -174,7 +168,7 @@ class SettingsFragment : Fragment(), ActionListener {
     }
 
     override fun onSelect(mode: Int) {
-        setDayNightMode(requireContext(), mode)
+        AppPrefs.setDayNightMode(requireContext(), mode)
         // Recreating the activity makes the new day/night mode take effect immediately.
         requireActivity().recreate()
     }
@@ -185,8 +179,8 @@ class SettingsFragment : Fragment(), ActionListener {
     private val isWidgetSupported: Boolean
         get() =
             if (Build.VERSION.SDK_INT >= 26) {
-                val appWidgetManager = requireContext().getSystemService(AppWidgetManager::class.java) ?: return false
-                appWidgetManager.isRequestPinAppWidgetSupported
+                val appWidgetManager = requireContext().getSystemService(AppWidgetManager::class.java)
+                appWidgetManager?.isRequestPinAppWidgetSupported == true
             } else {
                 false
             }

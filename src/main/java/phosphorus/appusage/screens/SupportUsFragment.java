@@ -54,11 +54,11 @@ public final class SupportUsFragment extends BottomSheetDialogFragment {
                 final Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra(Intent.EXTRA_SUBJECT, Z(R.string.share_digitox_with_your_friends));
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_digitox_with_your_friends));
                 final Context context = requireContext();
                 // The shared text is the store page link for this app.
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                startActivity(Intent.createChooser(sendIntent, Z(R.string.share_digitox_with_your_friends)));
+                startActivity(Intent.createChooser(sendIntent, getString(R.string.share_digitox_with_your_friends)));
             }
         });
 

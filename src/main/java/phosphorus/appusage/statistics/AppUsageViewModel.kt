@@ -11,7 +11,7 @@ import phosphorus.appusage.model.Resource
 import phosphorus.appusage.statistics.range.DateRange
 import phosphorus.appusage.storage.AppDatabase
 import phosphorus.appusage.storage.PackageCategory
-import phosphorus.appusage.storage.WhitelistApp
+import phosphorus.appusage.storage.Whitelist
 import phosphorus.appusage.storage.usage.UsageStatsRepository
 import javax.inject.Inject
 
@@ -29,9 +29,9 @@ class AppUsageViewModel(application: Application) : AndroidViewModel(application
     @Inject
     lateinit var appDatabase: AppDatabase
 
-    fun getWhitelistApps(): LiveData<List<WhitelistApp>> = appDatabase.appDao().whitelistApps
+    fun getWhitelistApps(): LiveData<List<Whitelist>> = appDatabase.usageDao.observeWhitelist()
 
-    fun getAllPackageCategories(): LiveData<List<PackageCategory>> = appDatabase.appDao().allPackageCategories
+    fun getAllPackageCategories(): LiveData<List<PackageCategory>> = appDatabase.usageDao.observeCategories()
 
     fun loadUsageForDate(date: DateRange): LiveData<Resource<UsageSummary>> {
         val result = MutableLiveData<Resource<UsageSummary>>()
@@ -54,21 +54,21 @@ class AppUsageViewModel(application: Application) : AndroidViewModel(application
     fun saveAppLimit(category: AppLimit) {
         // Database writes go to the diskIO executor, off the calling thread.
         appExecutors.diskIO.execute {
-            appDatabase.appDao().setCategory(category)
+            appDatabase.usageDao.saveLimit(category)
         }
     }
 
     fun getAppLimit(packageName: String) : LiveData<AppLimit> {
-        return appDatabase.appDao().getAppLimit(packageName)
+        return appDatabase.usageDao.observeLimit(packageName)
     }
 
     fun removeAppLimit(pckg: String) {
         appExecutors.diskIO.execute {
-            appDatabase.appDao().deleteLimit(pckg)
+            appDatabase.usageDao.deleteLimit(pckg)
         }
     }
 
     init {
-        (application.applicationContext as MainApp).mainComponent.inject(this)
+        (application.applicationContext as MainApp).mainComponent.injectStatsTarget(this)
     }
 }

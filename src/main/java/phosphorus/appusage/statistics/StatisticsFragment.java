@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import j.a.a;
+import org.joda.time.LocalDate;
 
 import java.util.List;
 
@@ -26,6 +26,7 @@ import phosphorus.appusage.statistics.range.DateRange;
 import phosphorus.appusage.statistics.range.PeriodType;
 import phosphorus.appusage.utils.AppPrefs;
 import phosphorus.appusage.utils.DateChecks;
+import timber.log.Timber;
 
 /**
  * Lists app usage for the date and period held by the hosting MainActivity. It reloads when either
@@ -68,16 +69,16 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
         }
     }
 
-    private void onSettingsClick(View v) {
-        ((MainActivity) s1()).moveToNext();
+    private void onForwardClick(View v) {
+        ((MainActivity) requireActivity()).moveToNext();
     }
 
-    private void onHelpClick(View v) {
-        ((MainActivity) s1()).moveToPrevious();
+    private void onBackClick(View v) {
+        ((MainActivity) requireActivity()).moveToPrevious();
     }
 
     private void onRefresh(Bundle savedInstanceState) {
-        a.a("on refresh %s", savedInstanceState);
+        Timber.d("on refresh %s", savedInstanceState);
         refreshUi();
     }
 
@@ -86,63 +87,63 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
      * loads. The isLoading guard drops the ones made while a load is running.
      */
     private void onPackagesLoaded(Bundle savedInstanceState, List<?> categories) {
-        a.a("allpackages %s", savedInstanceState);
+        Timber.d("allpackages %s", savedInstanceState);
         refreshUi();
     }
 
     private void onWhitelistLoaded(Bundle savedInstanceState, List<?> packageLists) {
-        a.a("getAllWhitelistApps %s", savedInstanceState);
+        Timber.d("getAllWhitelistApps %s", savedInstanceState);
         refreshUi();
     }
 
     private void loadStatistics(final DateRange dateRange) {
-        a.a("loadStatistics is called");
+        Timber.d("loadStatistics is called");
         if (viewModel != null) {
             // The range asked for here is lost if a load is already running. It is not loaded
             // later.
             if (isLoading) {
                 return;
             }
-            a.a("loadStatistics is loading");
+            Timber.d("loadStatistics is loading");
             isLoading = true;
             binding.swipeRefresh.setRefreshing(true);
             binding.noRecord.setVisibility(View.GONE);
-            viewModel.loadUsageForDate(dateRange).f(c0(), v -> handleResource(v));
+            viewModel.loadUsageForDate(dateRange).observe(getViewLifecycleOwner(), v -> handleResource(v));
         }
     }
 
     public static StatisticsFragment newInstance() {
         StatisticsFragment fragment = new StatisticsFragment();
         Bundle args = new Bundle();
-        fragment.A1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * The help button calls moveToPrevious. It is disabled and dimmed while the selected date is
+     * The forward button calls moveToNext. It is disabled and dimmed while the selected date is
      * today.
      */
     private void refreshUi() {
-        i.a.a.l date = ((MainActivity) s1()).selectedDate;
+        LocalDate date = ((MainActivity) requireActivity()).selectedDate;
         if (DateChecks.instance.isToday(date)) {
-            binding.dateNavigator.helpButton.setEnabled(false);
-            binding.dateNavigator.helpButton.setAlpha(0.2F);
+            binding.dateNavigator.forwardButton.setEnabled(false);
+            binding.dateNavigator.forwardButton.setAlpha(0.2F);
         } else {
-            binding.dateNavigator.helpButton.setEnabled(true);
-            binding.dateNavigator.helpButton.setAlpha(1.0F);
+            binding.dateNavigator.forwardButton.setEnabled(true);
+            binding.dateNavigator.forwardButton.setAlpha(1.0F);
         }
-        DateRange date1 = ((MainActivity) s1()).timeRangeDecorator.toDateRange(date);
-        binding.dateNavigator.dateLabel.setText(date1.getLabel());
+        DateRange date1 = ((MainActivity) requireActivity()).timeRangeDecorator.getRange(date);
+        binding.dateNavigator.selectedDate.setText(date1.getText());
         loadStatistics(date1);
     }
 
     /**
-     * Undoes the addDatePicker call made in O0, then calls super.
+     * Undoes the addDatePicker call made in onResume, then calls super.
      */
     @Override
-    public void J0() {
-        ((MainActivity) s1()).removeDatePicker(this);
-        super.J0();
+    public void onPause() {
+        ((MainActivity) requireActivity()).removeDatePicker(this);
+        super.onPause();
     }
 
     /**
@@ -153,25 +154,25 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
     public void setAdsEnabled(boolean z) {
         adapter.setCompact(z);
         if (z) {
-            adapter.setFooterHidden(AppPrefs.isInstalled("phosphorus.magazine.breaking.news", t1()));
+            adapter.setFooterHidden(AppPrefs.isInstalled("phosphorus.magazine.breaking.news", requireContext()));
         } else {
             adapter.setFooterHidden(true);
         }
     }
 
     @Override
-    public void O0() {
-        super.O0();
-        ((MainActivity) s1()).addDatePicker(this);
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) requireActivity()).addDatePicker(this);
     }
 
     @Override
     public void onGroupClick(AppGroup group) {
-        ((MainActivity) s1()).showGroupDetail(group.getAppCategory().name());
+        ((MainActivity) requireActivity()).showGroupDetail(group.getAppCategory().name());
     }
 
     @Override
-    public void onSelected(PeriodType period, i.a.a.l date) {
+    public void onSelected(PeriodType period, LocalDate date) {
         // Spinner positions are assumed to match PeriodType ordinals.
         binding.spinner.setSelection(period.ordinal());
         refreshUi();
@@ -179,30 +180,30 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
 
     @Override
     public void onItemClick(AppUsageItem item, ImageView imageView) {
-        a.a("click :: %s", item.toString());
-        ((MainActivity) s1()).showStatsDetail(item);
+        Timber.d("click :: %s", item.toString());
+        ((MainActivity) requireActivity()).showStatsDetail(item);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = FragmentStatisticsBinding.inflate(inflater, container, false);
-        viewModel = new t.a(s1().getApplication()).a(AppUsageViewModel.class);
-        TimeRangeAdapter adapter1 = new TimeRangeAdapter(t1(),
+        viewModel = new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication()).create(AppUsageViewModel.class);
+        TimeRangeAdapter adapter1 = new TimeRangeAdapter(requireContext(),
                 phosphorus.app.usage.screen.time.R.layout.spinner_item);
         binding.spinner.setAdapter(adapter1);
         // The selection is set before the listener below is attached.
-        binding.spinner.setSelection(((MainActivity) s1()).period.ordinal(), false);
-        binding.spinner.setOnItemSelectedListener(((MainActivity) s1()).itemSelectedListener);
-        LinearLayoutManager manager = new LinearLayoutManager(t1());
+        binding.spinner.setSelection(((MainActivity) requireActivity()).period.ordinal(), false);
+        binding.spinner.setOnItemSelectedListener(((MainActivity) requireActivity()).itemSelectedListener);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext());
         binding.recyclerView.setLayoutManager(manager);
-        binding.dateNavigator.settingsButton.setOnClickListener(this::onSettingsClick);
-        binding.dateNavigator.helpButton.setOnClickListener(this::onHelpClick);
+        binding.dateNavigator.backButton.setOnClickListener(this::onBackClick);
+        binding.dateNavigator.forwardButton.setOnClickListener(this::onForwardClick);
         binding.recyclerView.setAdapter(this.adapter);
         binding.swipeRefresh.setOnRefreshListener(() -> onRefresh(savedInstanceState));
-        viewModel.getAllPackageCategories().f(c0(),
+        viewModel.getAllPackageCategories().observe(getViewLifecycleOwner(),
                 (packageCategories) -> onPackagesLoaded(savedInstanceState, packageCategories));
-        viewModel.getWhitelistApps().f(c0(),
+        viewModel.getWhitelistApps().observe(getViewLifecycleOwner(),
                 packageLists -> onWhitelistLoaded(savedInstanceState, packageLists));
         return binding.getRoot();
     }

@@ -1,6 +1,6 @@
 package phosphorus.appusage.statistics;
 
-import d.b.a.a.e.b_2;
+import com.github.mikephil.charting.data.BarDataSet;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
 public class UsageSummary {
     private List<AppUsageItem> apps;
     private List<AppGroup> groups;
-    private b_2 summary;
+    private BarDataSet summary;
     private long[] hourlyUsage;
     private int periodType;
     private int sortType;
@@ -25,7 +25,7 @@ public class UsageSummary {
      * The argument order differs from the field order: hourlyUsage comes before summary, and the
      * two times come before periodType and sortType.
      */
-    public UsageSummary(List<AppUsageItem> apps, List<AppGroup> groups, long[] hourlyUsage, b_2 summary, long startTime, long endTime, int periodType, int sortType) {
+    public UsageSummary(List<AppUsageItem> apps, List<AppGroup> groups, long[] hourlyUsage, BarDataSet summary, long startTime, long endTime, int periodType, int sortType) {
         this.apps = apps;
         this.groups = groups;
         this.summary = summary;
@@ -56,7 +56,7 @@ public class UsageSummary {
         return periodType;
     }
 
-    public b_2 getSummary() {
+    public BarDataSet getSummary() {
         return summary;
     }
 

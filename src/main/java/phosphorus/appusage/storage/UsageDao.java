@@ -27,7 +27,7 @@ public interface UsageDao {
 
     LiveData<phosphorus.appusage.model.AppLimit> observeLimit(String packageName);
 
-    LiveData<PackageCategory> observeCategory(String packageName);
+    LiveData<Whitelist> observeWhitelist(String packageName);
 
     LiveData<List<PackageCategory>> observeCategories();
 
@@ -51,5 +51,5 @@ public interface UsageDao {
 
     void insertDailyUsage(DailyUsage dailyUsage);
 
-    void replaceWhitelist(List<Whitelist> whitelist);
+    void setCategories(List<PackageCategory> categories);
 }

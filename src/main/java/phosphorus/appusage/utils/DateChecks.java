@@ -1,5 +1,7 @@
 package phosphorus.appusage.utils;
 
+import org.joda.time.LocalDate;
+
 /**
  * Stateless singleton. Each check compares the given date with one computed at call time.
  */
@@ -10,16 +12,16 @@ public final class DateChecks {
     private DateChecks() {
     }
 
-    public final boolean isToday(i.a.a.l date) {
-        return 0 == i.a.a.l.t().compareTo(date);
+    public final boolean isToday(LocalDate date) {
+        return 0 == LocalDate.now().compareTo(date);
     }
 
-    public final boolean isYesterday(i.a.a.l date) {
-        return 0 == i.a.a.l.t().u(1).compareTo(date);
+    public final boolean isYesterday(LocalDate date) {
+        return 0 == LocalDate.now().plusDays(1).compareTo(date);
     }
 
-    public final boolean isTomorrow(i.a.a.l date) {
-        return 0 == i.a.a.l.t().p(1).compareTo(date);
+    public final boolean isTomorrow(LocalDate date) {
+        return 0 == LocalDate.now().minusDays(1).compareTo(date);
     }
 
 }

@@ -30,8 +30,9 @@ import phosphorus.appusage.limits.LimitReminderActivity;
 import phosphorus.appusage.limits.LimitItem;
 import phosphorus.appusage.main.MainApp;
 import phosphorus.appusage.storage.AppDatabase;
-import phosphorus.appusage.storage.CategoryLimit;
 import phosphorus.appusage.storage.PackageCategory;
+import phosphorus.appusage.storage.Whitelist;
+import timber.log.Timber;
 
 /**
  * Accessibility service that watches foreground package changes and opens LimitReminderActivity
@@ -68,7 +69,7 @@ public class MyAccessibilityService extends AccessibilityService
      * Each database update replaces the whole list rather than merging into it.
      */
     private void onLimitsChanged(List<AppLimit> limits) {
-        j.a.a.a("Limits are updated");
+        Timber.d("Limits are updated");
         this.limits = limits;
     }
 
@@ -96,12 +97,12 @@ public class MyAccessibilityService extends AccessibilityService
             currentPackage = _currentPackage;
 
             if (shouldCheckNow()) {
-                j.a.a.a("Eligible to check %s", currentPackage);
+                Timber.d("Eligible to check %s", currentPackage);
                 // The timestamp is set before work is queued, so events in the next 5 seconds do
                 // not queue duplicate checks.
                 lastCheckTime = System.currentTimeMillis();
 
-                j.a.a.a("Needs Check %s", currentPackage);
+                Timber.d("Needs Check %s", currentPackage);
                 // With a total or category limit, the full check runs. It falls back to the
                 // per-app check itself when none of those fires.
                 if (hasActiveLimit()) {
@@ -110,7 +111,7 @@ public class MyAccessibilityService extends AccessibilityService
                     checkCurrentApp();
                 }
             } else {
-                j.a.a.a("Not Eligible to check %s", currentPackage);
+                Timber.d("Not Eligible to check %s", currentPackage);
             }
         }
 
@@ -121,7 +122,7 @@ public class MyAccessibilityService extends AccessibilityService
             refreshInstalledPackages();
             disableServiceIfNeeded();
 
-            j.a.a.a("service state %s", currentPackage);
+            Timber.d("service state %s", currentPackage);
 
         }
     }
@@ -151,7 +152,7 @@ public class MyAccessibilityService extends AccessibilityService
         if (hasLimitFor(currentPackage)) {
             executors.getDiskIO().execute(this::checkForegroundApp);
         } else {
-            j.a.a.a("Cannot check %s due to current package name", currentPackage);
+            Timber.d("Cannot check %s due to current package name", currentPackage);
         }
     }
 
@@ -164,11 +165,11 @@ public class MyAccessibilityService extends AccessibilityService
 
         if (usageStats != null) {
             long[] range = TimeFormatter.getTodayRange();
-            List<CategoryLimit> categoryLimits = database.getUsageDao().getCategoryLimits();
+            List<Whitelist> categoryLimits = database.getUsageDao().getWhitelist();
 
             // build the list of events
             UsageEvents events = usageStats.queryEvents(range[0], range[1]);
-            List<PackageCategory> topApps = database.getUsageDao().getPackageCategories();
+            List<PackageCategory> topApps = database.getUsageDao().getCategories();
 
             List<LimitItem> usage = UsageUtils.buildAppUsageRows(
                     getApplicationContext(),
@@ -184,11 +185,11 @@ public class MyAccessibilityService extends AccessibilityService
                 // After a reminder has launched, the remaining category rows are skipped, but a
                 // "total" row is still evaluated.
                 if (limit.getPackageName().equals("total") || (limit.isCategory() && !limitChecked)) {
-                    j.a.a.a("Checking %s", limit.getPackageName());
+                    Timber.d("Checking %s", limit.getPackageName());
 
                     if (item.getUsage() > limit.getLimitInMillisecond()
                             && isReminderDue(limit)) {
-                        j.a.a.a("Starting Reminder Activity for %s", limit.getPackageName());
+                        Timber.d("Starting Reminder Activity for %s", limit.getPackageName());
 
                         // An exceeded category only counts when the foreground app belongs to it.
                         // Otherwise the loop moves on without setting limitChecked.
@@ -254,13 +255,13 @@ public class MyAccessibilityService extends AccessibilityService
             long[] range = TimeFormatter.getTodayRange();
             UsageEvents usageEvents = usageStats.queryEvents(range[0], range[1]);
             long todayUsage = UsageUtils.sumDuration(
-                    UsageUtils.buildSessions(usageEvents, currentPackage).getSessions());
+                    UsageUtils.buildSessions(usageEvents, currentPackage).getUsageStats());
 
             // launch reminder activity for this limit
             if (currentPackage.equals(limit.getPackageName())
                     && todayUsage > limit.getLimitInMillisecond()
                     && isReminderDue(limit)) {
-                j.a.a.a("Starting Reminder Activity for %s", limit.getPackageName());
+                Timber.d("Starting Reminder Activity for %s", limit.getPackageName());
                 disableServiceIfNeeded();
 
                 executors.getMainThread().execute(() -> launchReminder(limit, todayUsage));
@@ -340,7 +341,7 @@ public class MyAccessibilityService extends AccessibilityService
 
     @Override
     public void onInterrupt() {
-        j.a.a.a("onInterrupt");
+        Timber.d("onInterrupt");
     }
 
     /**
@@ -353,12 +354,12 @@ public class MyAccessibilityService extends AccessibilityService
         super.onCreate();
 
         MainApp app = (MainApp) getApplication();
-        app.getMainComponent().inject(this);
+        app.getMainComponent().injectAccessibilityService(this);
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
         lifecycleRegistry = new LifecycleRegistry(this);
-        lifecycleRegistry.p(Lifecycle.State.CREATED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
 
         usageStats = UsageUtils.getUsageStatsManager(getApplicationContext());
 
@@ -376,14 +377,14 @@ public class MyAccessibilityService extends AccessibilityService
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j.a.a.a("onDestroy");
+        Timber.d("onDestroy");
 
-        lifecycleRegistry.p(Lifecycle.State.DESTROYED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        j.a.a.a("onUnbind");
+        Timber.d("onUnbind");
         return super.onUnbind(intent);
     }
 
@@ -393,11 +394,11 @@ public class MyAccessibilityService extends AccessibilityService
      */
     @Override
     public void onServiceConnected() {
-        j.a.a.a("onServiceConnected appdatabase %s", database.toString());
+        Timber.d("onServiceConnected appdatabase %s", database.toString());
 
-        lifecycleRegistry.p(Lifecycle.State.RESUMED);
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
 
-        database.getUsageDao().getLimits().f(this, this::onLimitsChanged);
+        database.getUsageDao().observeLimits().observe(this, this::onLimitsChanged);
 
         // load the list of installed packages
         refreshInstalledPackages();

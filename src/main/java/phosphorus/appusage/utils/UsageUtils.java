@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import phosphorus.app.usage.screen.time.R;
+import timber.log.Timber;
 import phosphorus.appusage.appdetail.AppCategory;
 import phosphorus.appusage.model.UsageStatList;
 import phosphorus.appusage.model.UsageEvent;
@@ -24,7 +25,7 @@ import phosphorus.appusage.statistics.PackageUsageData;
 import phosphorus.appusage.limits.LimitItem;
 import phosphorus.appusage.storage.CategoryBackup;
 import phosphorus.appusage.storage.PackageCategory;
-import phosphorus.appusage.storage.AppLimit;
+import phosphorus.appusage.storage.Whitelist;
 
 /**
  * Static helpers that turn the platform's UsageEvents into per-package foreground intervals,
@@ -247,7 +248,7 @@ public class UsageUtils {
         try {
             return packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0)).toString();
         } catch (Exception e) {
-            j.a.a.b("StatisticsListViewModel %s", e.toString());
+            Timber.e("StatisticsListViewModel %s", e.toString());
             return null;
         }
     }
@@ -306,7 +307,7 @@ public class UsageUtils {
      * Builds one row per limit. "total" sums every app not in inactiveList, a package limit sums
      * that one app, and a category limit sums the apps whose getLimitFor id matches.
      */
-    public static List<LimitItem> buildAppUsageRows(final Context context, final List<phosphorus.appusage.model.AppLimit> limits, final UsageEvents usageEvents, final List<AppLimit> inactiveList, final List<PackageCategory> packageCategoryList) {
+    public static List<LimitItem> buildAppUsageRows(final Context context, final List<phosphorus.appusage.model.AppLimit> limits, final UsageEvents usageEvents, final List<Whitelist> inactiveList, final List<PackageCategory> packageCategoryList) {
         final PackageManager packageManager = context.getPackageManager();
         final List<ApplicationInfo> apps = getLaunchableApps(packageManager);
 
@@ -316,7 +317,7 @@ public class UsageUtils {
         final List<LimitItem> usageData = new ArrayList<>();
         final Set<String> inactiveSet = new HashSet<>();
         if (inactiveList != null) {
-            for (final AppLimit item : inactiveList) {
+            for (final Whitelist item : inactiveList) {
                 inactiveSet.add(item.getPackageName());
             }
         }

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import i.a.a.l;
+import org.joda.time.LocalDate;
 
 import phosphorus.app.usage.screen.time.R;
 import phosphorus.appusage.di.AppExecutors;
@@ -23,6 +23,8 @@ import phosphorus.appusage.storage.usage.UsageStatsRepository;
 import phosphorus.appusage.utils.TimeFormatter;
 import phosphorus.appusage.utils.UsageUtils;
 
+import timber.log.Timber;
+
 public class TotalUsageWidget extends AppWidgetProvider {
 
   @Override
@@ -33,7 +35,7 @@ public class TotalUsageWidget extends AppWidgetProvider {
     for (int appWidgetId : appWidgetIds) {
       updateWidget(context, appWidgetManager, appWidgetId, executors);
     }
-    j.a.a.a("on update called");
+    Timber.d("on update called");
   }
 
   @Override
@@ -82,7 +84,7 @@ public class TotalUsageWidget extends AppWidgetProvider {
         UsageStatsRepository repository = new UsageStatsRepository(database,
             context.getPackageManager(), usm);
         DayPeriodStrategy strategy = new DayPeriodStrategy(context);
-        UsageSummary summary = repository.getUsageStats(strategy.getRange(l.t()), null, null,
+        UsageSummary summary = repository.getUsageStats(strategy.getRange(LocalDate.now()), null, null,
             false);
         long usage = summary.getStartTime();
         int unlock = summary.getPeriodType();

@@ -66,7 +66,7 @@ class AppCategoryListDialog : BottomSheetDialogFragment() {
     }
 
     override fun onAttach(context: Context) {
-        (context.applicationContext as MainApp).mainComponent.inject(this)
+        (context.applicationContext as MainApp).mainComponent.injectCategoryEditor(this)
         super.onAttach(context)
     }
 
@@ -121,7 +121,7 @@ class AppCategoryListDialog : BottomSheetDialogFragment() {
 
             inner class SaveCategoryRunnable(private val s: String) : Runnable {
                 override fun run() {
-                    appDatabase.appDao().addWhitelist(PackageCategory(s, category.categoryId))
+                    appDatabase.usageDao.setCategory(PackageCategory(s, category.categoryId))
                 }
             }
         }

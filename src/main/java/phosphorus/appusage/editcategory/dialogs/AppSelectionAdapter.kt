@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.k
+import com.bumptech.glide.RequestManager
 import phosphorus.app.usage.screen.time.R
 import phosphorus.appusage.model.AppItem
 
@@ -16,7 +16,7 @@ import phosphorus.appusage.model.AppItem
  */
 class AppSelectionAdapter(private val allApps: List<AppItem>, private val groupId: Int,
                           private val selectedApps: MutableSet<String>,
-                          private val glideRequests: k) :
+                          private val glideRequests: RequestManager) :
     RecyclerView.Adapter<AppSelectionAdapter.AppViewHolder>() {
 
     /**
@@ -38,8 +38,8 @@ class AppSelectionAdapter(private val allApps: List<AppItem>, private val groupI
         // A row is shown checked if the app is already in this group even when its package is not
         // in selectedApps.
         holder.title.isChecked = groupId == item.categoryId || selectedApps.contains(packageName)
-        glideRequests.r(item.info.packageName)
-            .t0(holder.icon)
+        glideRequests.load(item.info.packageName)
+            .into(holder.icon)
     }
 
     override fun getItemCount(): Int {

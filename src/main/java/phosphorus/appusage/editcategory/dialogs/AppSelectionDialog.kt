@@ -67,7 +67,7 @@ class AppSelectionDialog : DialogFragment() {
 
             // Precondition: arguments from newInstance must be present. Otherwise category stays
             // uninitialised, and DoneClickListener throws when it reads it.
-            category = AppCategory.findById(defaultCategory)
+            category = AppCategory.fromId(defaultCategory)
             catTitle.text = category.getDisplayName(context)
         }
 
@@ -84,7 +84,7 @@ class AppSelectionDialog : DialogFragment() {
     }
 
     override fun onAttach(context: Context) {
-        (context.applicationContext as MainApp).mainComponent.inject(this)
+        (context.applicationContext as MainApp).mainComponent.injectCategoryFragment(this)
         super.onAttach(context)
     }
 
@@ -105,7 +105,7 @@ class AppSelectionDialog : DialogFragment() {
         private val recyclerView: RecyclerView?
     ) : Runnable {
         override fun run() {
-            val packageCategoryList = appDatabase.appDao().getWhitelist()
+            val packageCategoryList = appDatabase.usageDao.getCategories()
 
             // This runs off the main thread. requireActivity throws IllegalStateException if the
             // fragment is detached before the load starts.
@@ -154,7 +154,7 @@ class AppSelectionDialog : DialogFragment() {
 
             context?.let {
                 val catName = catTitle.text.toString()
-                val defaultCatName = it.getString(category.nameResId)
+                val defaultCatName = it.getString(category.titleRes)
                 // A blank name, or one equal to the built-in name, resets to the default. Any
                 // other name is stored as a custom name.
                 if (catName.isNotBlank() && defaultCatName != catName) {
@@ -188,7 +188,7 @@ class AppSelectionDialog : DialogFragment() {
                 }
 
                 // The list written holds only apps that were in this category or are now selected.
-                appDatabase.appDao().replaceWhitelist(packageCategories)
+                appDatabase.usageDao.setCategories(packageCategories)
 
                 // The dialog is dismissed on the main thread, only after the write has returned.
                 appExecutors.mainThread.execute(DismissRunnable())

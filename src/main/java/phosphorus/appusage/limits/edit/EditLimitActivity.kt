@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import phosphorus.app.usage.screen.time.R
 import phosphorus.appusage.appdetail.AppCategory
-import phosphorus.appusage.databinding.ActivityEditLimitBinding
+import phosphorus.appusage.databinding.FragmentAppListBinding
 import phosphorus.appusage.di.AppExecutors
 import phosphorus.appusage.limits.DurationPickerFragment
 import phosphorus.appusage.main.MainApp
@@ -16,12 +16,13 @@ import phosphorus.appusage.main.base.BaseBillingActivity
 import phosphorus.appusage.model.AppLimit
 import phosphorus.appusage.storage.AppDatabase
 import phosphorus.appusage.utils.AppPrefs
-import phosphorus.appusage.utils.StatUtils
+import phosphorus.appusage.utils.UsageUtils
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import timber.log.Timber
 
 class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickListener {
-    private lateinit var binding: ActivityEditLimitBinding
+    private lateinit var binding: FragmentAppListBinding
     private lateinit var adapter: EditLimitAdapter
 
     @Inject
@@ -35,7 +36,7 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
      * base-class code that runs there.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as MainApp).mainComponent.inject(this)
+        (application as MainApp).mainComponent.injectEditLimitActivity(this)
 
         super.onCreate(savedInstanceState)
 
@@ -54,7 +55,7 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
 
         binding.backButton.setOnClickListener { finish() }
         binding.swiperefresh.setOnRefreshListener {
-            j.a.a.a("on refresh")
+            Timber.d("on refresh")
             loadApps()
         }
 
@@ -82,14 +83,14 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
         // Package manager and database queries run on the disk executor. Only the adapter and view
         // updates go back to the main thread.
         appExecutors.diskIO.execute {
-            val applicationInfo = StatUtils.getLaunchableApps(packageManager)
-            val limits = appDatabase.appDao().getCategories()
+            val applicationInfo = UsageUtils.getLaunchableApps(packageManager)
+            val limits = appDatabase.usageDao.getAllLimits()
             val items = mutableListOf<AppLimitItem>()
 
             // Categories come first, then the installed apps
             val defaultList = AppCategory.values().map { category ->
                 AppLimitItem(
-                    category.getName(applicationContext),
+                    category.getDisplayName(applicationContext),
                     category.name,
                     limits.find { category.name == it.packageName }?.limitInMillisecond,
                     null
@@ -103,7 +104,7 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
 
             val appList = applicationInfo.map { ai ->
                 AppLimitItem(
-                    StatUtils.getAppName(ai.packageName, this),
+                    UsageUtils.getDisplayName(ai.packageName, this),
                     ai.packageName,
                     limits.find { ai.packageName == it.packageName }?.limitInMillisecond,
                     ai
@@ -116,7 +117,7 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
 
             appExecutors.mainThread.execute {
                 adapter.setItems(items)
-                adapter.l()
+                adapter.notifyDataSetChanged()
                 binding.swiperefresh.isRefreshing = false
                 binding.recyclerView.animate().translationY(0f).alpha(1f)
             }
@@ -125,10 +126,10 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
 
     override fun onItemClick(item: AppLimitItem, position: Int) {
         // An item with no limit opens the picker at zero.
-        val fragment = DurationPickerFragment.create(item.limit ?: 0, item.name)
-        fragment.setListener(object : DurationPickerFragment.DurationListener {
+        val fragment = DurationPickerFragment.newInstance(item.limit ?: 0, item.name)
+        fragment.listener = object : DurationPickerFragment.DurationListener {
             override fun onDurationSet(hr: Int, min: Int) {
-                j.a.a.a("selected $hr hr$min min")
+                Timber.d("selected $hr hr$min min")
 
                 // For example, 1 hr 30 min gives 3,600,000 + 1,800,000 = 5,400,000 ms.
                 val totalDurationInMillis = TimeUnit.HOURS.toMillis(hr.toLong()) +
@@ -143,11 +144,11 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
                             AppLimit(AppCategory.valueOf(item.packageName), totalDurationInMillis)
                         else AppLimit(item.packageName, totalDurationInMillis)
 
-                    appDatabase.appDao().setCategory(appLimit)
+                    appDatabase.usageDao.saveLimit(appLimit)
                     item.limit = totalDurationInMillis
 
                     appExecutors.mainThread.execute {
-                        adapter.m(position)
+                        adapter.notifyItemChanged(position)
                     }
                 }
             }
@@ -156,17 +157,17 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
                 appExecutors.diskIO.execute {
                     // Categories and apps share the packageName key, so one delete call serves
                     // both kinds of row.
-                    appDatabase.appDao().deleteLimit(item.packageName)
+                    appDatabase.usageDao.deleteLimit(item.packageName)
                     item.limit = null
 
                     appExecutors.mainThread.execute {
-                        adapter.m(position)
+                        adapter.notifyItemChanged(position)
                     }
                 }
             }
-        })
+        }
 
-        fragment.V1(this.q(), DurationPickerFragment::class.java.name)
+        fragment.show(supportFragmentManager, DurationPickerFragment::class.java.name)
     }
 
     // Orders items by limit, highest first; items without a limit go last

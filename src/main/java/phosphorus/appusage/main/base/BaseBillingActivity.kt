@@ -19,7 +19,7 @@ abstract class BaseBillingActivity : AppCompatActivity() {
     lateinit var billingViewModel: BillingViewModel
     
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as MainApp).mainComponent.injectBillingActivity(this)
+        (application as MainApp).mainComponent.injectMainHelper(this)
         // Injection runs before super.onCreate so billingViewModel is set before any onCreate code
         // reads it; reading the lateinit earlier throws.
         super.onCreate(savedInstanceState)
@@ -36,9 +36,9 @@ abstract class BaseBillingActivity : AppCompatActivity() {
     fun loadBannerAd(adView: AdView) {
         adView.visibility = View.VISIBLE
         adView.adListener = object : AdListener() {
-            // When s fires, ads are switched off app-wide through MainApp.
-            override fun s() {
-                super.s()
+            // When the ad is clicked, ads are switched off app-wide through MainApp.
+            override fun onAdClicked() {
+                super.onAdClicked()
                 (application as MainApp).setAdsDisabled(true)
             }
         }

@@ -11,15 +11,15 @@ abstract class BaseBillingBottomSheet : BottomSheetDialogFragment() {
     lateinit var billingViewModel: BillingViewModel
     
     /**
-     * Injection precedes super.t0 so billingViewModel is already set for any code reached from it.
+     * Injection precedes super.onCreate so billingViewModel is already set for any code reached from it.
      */
-    override fun t0(savedInstanceState: Bundle?) {
-        (requireActivity().application as MainApp).mainComponent.injectBillingBottomSheet(this)
-        super.t0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (requireActivity().application as MainApp).mainComponent.injectMainFragmentItem(this)
+        super.onCreate(savedInstanceState)
     }
     
-    override fun O0() {
-        super.O0()
+    override fun onResume() {
+        super.onResume()
         billingViewModel.premiumStatus.observe(this, Observer {
             // Ads are enabled only for an explicit false; null counts as premium.
             setAdsEnabled(it == false)

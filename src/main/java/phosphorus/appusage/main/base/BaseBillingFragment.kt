@@ -11,15 +11,15 @@ abstract class BaseBillingFragment : Fragment() {
     lateinit var billingViewModel: BillingViewModel
     
     /**
-     * Inject before super.t0 so billingViewModel is set before anything reads it.
+     * Inject before super.onCreate so billingViewModel is set before anything reads it.
      */
-    override fun t0(savedInstanceState: Bundle?) {
-        (requireActivity().application as MainApp).mainComponent.injectBillingFragment(this)
-        super.t0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (requireActivity().application as MainApp).mainComponent.injectMainItem(this)
+        super.onCreate(savedInstanceState)
     }
     
-    override fun O0() {
-        super.O0()
+    override fun onResume() {
+        super.onResume()
         billingViewModel.premiumStatus.observe(this, Observer {
             // A null premium status leaves ads disabled.
             setAdsEnabled(it == false)

@@ -42,7 +42,7 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
         View root = binding.getRoot();
         GlideApp.with(root.getContext()).load(item.getPackageName()).into(binding.icon);
         ImageView icon = binding.icon;
-        icon.setTransitionName("icon" + k());
+        icon.setTransitionName("icon" + getAdapterPosition());
         long time = item.getTime();
         root = binding.getRoot();
         String duration = TimeFormatter.formatDuration(time, root.getContext(), false);

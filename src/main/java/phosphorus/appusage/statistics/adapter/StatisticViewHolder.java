@@ -66,8 +66,8 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkExpressionValueIsNotNull(nativeAdBinding, "binding.nativeAd");
             nativeAdLoader.loadAd(context, nativeAdBinding);
         } else {
-            FrameLayout frameLayout = this.binding.nativeAd.adRoot;
-            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "binding.nativeAd.adRoot");
+            FrameLayout frameLayout = this.binding.nativeAd.nativeAdView;
+            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "binding.nativeAd.nativeAdView");
             frameLayout.setVisibility(8);
         }
         int sortType = usageSummary.getSortType();

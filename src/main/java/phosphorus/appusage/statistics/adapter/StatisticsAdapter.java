@@ -171,7 +171,7 @@ public final class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public final void setCompact(boolean compact) {
         this.compact = compact;
-        this.m(0);
+        this.notifyItemChanged(0);
     }
 
 }

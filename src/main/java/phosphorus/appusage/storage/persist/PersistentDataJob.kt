@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import i.a.a.l
+import org.joda.time.LocalDate
 import javax.inject.Inject
 import phosphorus.app.usage.screen.time.R
 import phosphorus.appusage.main.MainApp
@@ -13,6 +13,7 @@ import phosphorus.appusage.statistics.range.DateRange
 import phosphorus.appusage.statistics.range.WeekPeriodStrategy
 import phosphorus.appusage.storage.usage.UsageStatsRepository
 import phosphorus.appusage.utils.TimeFormatter
+import timber.log.Timber
 
 class PersistentDataJob(context: Context, workerParams: WorkerParameters) :
 
@@ -36,24 +37,24 @@ class PersistentDataJob(context: Context, workerParams: WorkerParameters) :
         
         val strategy = WeekPeriodStrategy(applicationContext)
         
-        val yesterday = l.t().p(1)
-        val range = strategy.rangeFor(yesterday)
+        val yesterday = LocalDate.now().minusDays(1)
+        val range = strategy.getRange(yesterday)
         
         val summary = usageRepository.getUsageStats(range)
         showWeeklyReport(summary, range)
-        j.a.a.a("Last seven day usage has been saved to db")
+        Timber.d("Last seven day usage has been saved to db")
         return ListenableWorker.Result.success()
     }
 
     private fun showWeeklyReport(summary: UsageSummary, range: DateRange) {
-        val today = l.t()
-        // The job runs daily but posts the report only on runs where today.k() returns 1.
-        if(today.k() != 1) {
+        val today = LocalDate.now()
+        // The job runs daily but posts the report only on Mondays (dayOfWeek 1).
+        if(today.dayOfWeek != 1) {
             
             return
         }
 
-        val title = applicationContext.getString(R.string.last_week) + " (${range.label()})"
+        val title = applicationContext.getString(R.string.last_week) + " (${range.text})"
 
         val t1 = applicationContext.getString(R.string.total_usage)
         val t2 = TimeFormatter.formatDuration(summary.startTime, applicationContext, false)

@@ -34,13 +34,13 @@ object WeeklyReportNotifier{
   
         
         val builder = NotificationCompat.Builder(context, "Weekly Report")
-            .o(R.drawable.ic_stat_notification)
-            .i(title)
-            .h(subtitle)
-            .e(false)
-            .p(NotificationCompat.b_2().g(subtitle))
-            .g(pending)
-            .m(0)
+            .setSmallIcon(R.drawable.ic_stat_notification)
+            .setContentTitle(title)
+            .setContentText(subtitle)
+            .setAutoCancel(false)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(subtitle))
+            .setContentIntent(pending)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
 
         
@@ -48,7 +48,7 @@ object WeeklyReportNotifier{
         // Seconds since the epoch as the id give each report its own notification; two posted
         // within the same second replace each other.
         val uniqueId = (System.currentTimeMillis()/1000).toInt()
-        manager.notify(uniqueId, builder.b())
+        manager.notify(uniqueId, builder.build())
     }
     
     fun scheduleWeeklyReport(context: Context) {

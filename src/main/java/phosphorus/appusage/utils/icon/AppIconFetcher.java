@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.n.d_2;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import phosphorus.appusage.utils.UsageUtils;
 
-public class AppIconFetcher implements d_2<Drawable> {
+public class AppIconFetcher implements DataFetcher<Drawable> {
   private final String model;
   private final Context context;
 
@@ -17,7 +17,7 @@ public class AppIconFetcher implements d_2<Drawable> {
     this.context = context;
   }
 
-  @Override public void b() {
+  @Override public void cleanup() {
 
   }
 
@@ -27,18 +27,18 @@ public class AppIconFetcher implements d_2<Drawable> {
   @Override public void cancel() {
   }
 
-  @Override public Class<Drawable> a() {
+  @Override public Class<Drawable> getDataClass() {
     return Drawable.class;
   }
 
-  @Override public void f(com.bumptech.glide.g_2 priority,
-      d_2.a<? super Drawable> callback) {
+  @Override public void loadData(com.bumptech.glide.Priority priority,
+      DataFetcher.DataCallback<? super Drawable> callback) {
     ApplicationInfo info = UsageUtils.loadApplicationInfo(model, context);
-    callback.d(context.getPackageManager().getApplicationIcon(info));
+    callback.onDataReady(context.getPackageManager().getApplicationIcon(info));
   }
 
-  @Override public com.bumptech.glide.load.a e() {
+  @Override public com.bumptech.glide.load.DataSource getDataSource() {
     // The icon comes from the package manager on the device, so the source is reported as local.
-    return com.bumptech.glide.load.a.LOCAL;
+    return com.bumptech.glide.load.DataSource.LOCAL;
   }
 }

@@ -3,12 +3,12 @@ package phosphorus.appusage.utils.icon;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.p.n;
-import com.bumptech.glide.load.p.o;
-import com.bumptech.glide.load.p.r;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public class AppIconModelLoaderFactory
-    implements o<String, Drawable> {
+    implements ModelLoaderFactory<String, Drawable> {
   private final Context context;
 
   AppIconModelLoaderFactory(Context context) {
@@ -16,8 +16,12 @@ public class AppIconModelLoaderFactory
   }
 
   @Override
-  public n<String, Drawable> b(r multiFactory) {
+  public ModelLoader<String, Drawable> build(MultiModelLoaderFactory multiFactory) {
     // Each call builds a new loader, and all of them share the Context given at registration.
     return new AppIconModelLoader(context);
+  }
+
+  @Override
+  public void teardown() {
   }
 }

@@ -3,32 +3,32 @@ package phosphorus.appusage.utils.icon;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.q.d.l;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * These are covariant overrides, so a chain of calls keeps the AppIconRequestBuilder type. Each
  * cast relies on the superclass returning this builder or a copy of the same runtime class.
  */
 public class AppIconRequestBuilder<TranscodeType>
-    extends j_2<TranscodeType>
+    extends RequestBuilder<TranscodeType>
     implements Cloneable {
   /**
    * The constructor is package-private, so only AppIconRequestManager creates these, passing its
    * own Glide instance and Context.
    */
-  AppIconRequestBuilder(com.bumptech.glide.c_2 glide,
-      k requestManager,
+  AppIconRequestBuilder(com.bumptech.glide.Glide glide,
+      RequestManager requestManager,
       Class<TranscodeType> transcodeClass, Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> a(com.bumptech.glide.r.a<?> options) {
-    return (AppIconRequestBuilder<TranscodeType>) super.a(options);
+  public AppIconRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+    return (AppIconRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   @Override
@@ -37,94 +37,94 @@ public class AppIconRequestBuilder<TranscodeType>
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> d(Class<?> clz) {
-    return (AppIconRequestBuilder<TranscodeType>) super.d(clz);
+  public AppIconRequestBuilder<TranscodeType> decode(Class<?> clz) {
+    return (AppIconRequestBuilder<TranscodeType>) super.decode(clz);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> f(com.bumptech.glide.load.o.j_2 strategy) {
-    return (AppIconRequestBuilder<TranscodeType>) super.f(strategy);
+  public AppIconRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (AppIconRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> g(l downsampleStrategy) {
-    return (AppIconRequestBuilder<TranscodeType>) super.g(downsampleStrategy);
+  public AppIconRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+    return (AppIconRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> v0(Object model) {
+  public AppIconRequestBuilder<TranscodeType> load(Object model) {
     // This returns this rather than the superclass result, so the model is set on this builder and
     // the chain keeps its type.
-    super.v0(model);
+    super.load(model);
     return this;
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> w0(String string) {
-    // As with v0, the string model is set on this builder and this builder is returned.
-    super.w0(string);
+  public AppIconRequestBuilder<TranscodeType> load(String string) {
+    // As with load(Object), the string model is set on this builder and this builder is returned.
+    super.load(string);
     return this;
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> P() {
-    return (AppIconRequestBuilder<TranscodeType>) super.P();
+  public AppIconRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (AppIconRequestBuilder<TranscodeType>) super.optionalCenterCrop();
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> Q() {
-    return (AppIconRequestBuilder<TranscodeType>) super.Q();
+  public AppIconRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (AppIconRequestBuilder<TranscodeType>) super.optionalCenterInside();
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> R() {
-    return (AppIconRequestBuilder<TranscodeType>) super.R();
+  public AppIconRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (AppIconRequestBuilder<TranscodeType>) super.optionalFitCenter();
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> U(int width, int height) {
-    return (AppIconRequestBuilder<TranscodeType>) super.U(width, height);
+  public AppIconRequestBuilder<TranscodeType> override(int width, int height) {
+    return (AppIconRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> V(com.bumptech.glide.g_2 priority) {
-    return (AppIconRequestBuilder<TranscodeType>) super.V(priority);
+  public AppIconRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+    return (AppIconRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public <Y> AppIconRequestBuilder<TranscodeType> Z(h_2<Y> option, Y y) {
-    return (AppIconRequestBuilder<TranscodeType>) super.Z(option, y);
+  public <Y> AppIconRequestBuilder<TranscodeType> set(Option<Y> option, Y y) {
+    return (AppIconRequestBuilder<TranscodeType>) super.set(option, y);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> a0(com.bumptech.glide.load.g_2 key) {
-    return (AppIconRequestBuilder<TranscodeType>) super.a0(key);
+  public AppIconRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+    return (AppIconRequestBuilder<TranscodeType>) super.signature(key);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> b0(float sizeMultiplier) {
-    return (AppIconRequestBuilder<TranscodeType>) super.b0(sizeMultiplier);
+  public AppIconRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (AppIconRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> c0(boolean b) {
-    return (AppIconRequestBuilder<TranscodeType>) super.c0(b);
+  public AppIconRequestBuilder<TranscodeType> skipMemoryCache(boolean b) {
+    return (AppIconRequestBuilder<TranscodeType>) super.skipMemoryCache(b);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> d0(m<Bitmap> m) {
-    return (AppIconRequestBuilder<TranscodeType>) super.d0(m);
+  public AppIconRequestBuilder<TranscodeType> transform(Transformation<Bitmap> m) {
+    return (AppIconRequestBuilder<TranscodeType>) super.transform(m);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> h0(boolean b) {
-    return (AppIconRequestBuilder<TranscodeType>) super.h0(b);
+  public AppIconRequestBuilder<TranscodeType> useAnimationPool(boolean b) {
+    return (AppIconRequestBuilder<TranscodeType>) super.useAnimationPool(b);
   }
 
-  @Override public AppIconRequestBuilder<TranscodeType> i0(
-      com.bumptech.glide.r.e_2<TranscodeType> listener) {
+  @Override public AppIconRequestBuilder<TranscodeType> addListener(
+      com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
     // The listener is added to this builder, which is returned so the subclass type is kept.
-    super.i0(listener);
+    super.addListener(listener);
     return this;
   }
 }

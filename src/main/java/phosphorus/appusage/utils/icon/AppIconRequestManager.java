@@ -4,46 +4,46 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.o.h_2;
-import com.bumptech.glide.o.m;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
-public class AppIconRequestManager extends k {
-  public AppIconRequestManager(com.bumptech.glide.c_2 glide,
-      h_2 lifecycle,
-      m requestManagerTreeNode,
+public class AppIconRequestManager extends RequestManager {
+  public AppIconRequestManager(com.bumptech.glide.Glide glide,
+      Lifecycle lifecycle,
+      RequestManagerTreeNode requestManagerTreeNode,
       Context context) {
     super(glide, lifecycle, requestManagerTreeNode, context);
   }
 
   @Override
-  public <ResourceType> AppIconRequestBuilder<ResourceType> k(
+  public <ResourceType> AppIconRequestBuilder<ResourceType> as(
       Class<ResourceType> resourceClass) {
-    // Every builder created here is an AppIconRequestBuilder, which the casts in l, m and r depend
+    // Every builder created here is an AppIconRequestBuilder, which the casts in asBitmap, asDrawable and load depend
     // on.
-    return new AppIconRequestBuilder<>(e, this, resourceClass, f);
+    return new AppIconRequestBuilder<>(glide, this, resourceClass, context);
   }
 
-  @Override public AppIconRequestBuilder<Bitmap> l() {
-    return (AppIconRequestBuilder<Bitmap>) super.l();
+  @Override public AppIconRequestBuilder<Bitmap> asBitmap() {
+    return (AppIconRequestBuilder<Bitmap>) super.asBitmap();
   }
 
-  @Override public AppIconRequestBuilder<Drawable> m() {
-    return (AppIconRequestBuilder<Drawable>) super.m();
+  @Override public AppIconRequestBuilder<Drawable> asDrawable() {
+    return (AppIconRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  public AppIconRequestBuilder<Drawable> r(String s) {
-    return (AppIconRequestBuilder<Drawable>) super.r(s);
+  public AppIconRequestBuilder<Drawable> load(String s) {
+    return (AppIconRequestBuilder<Drawable>) super.load(s);
   }
 
-  @Override protected void w(com.bumptech.glide.r.f_2 requestOptions) {
-    // Options of any other type are first copied into an AppIconRequestOptions, so super.w always
+  @Override protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+    // Options of any other type are first copied into an AppIconRequestOptions, so super.setRequestOptions always
     // receives the subclass type.
     if (!(requestOptions instanceof AppIconRequestOptions)) {
-      super.w(new AppIconRequestOptions().a(requestOptions));
+      super.setRequestOptions(new AppIconRequestOptions().apply(requestOptions));
     } else {
-      super.w(requestOptions);
+      super.setRequestOptions(requestOptions);
     }
   }
 }

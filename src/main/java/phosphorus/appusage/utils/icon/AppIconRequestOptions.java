@@ -2,41 +2,41 @@ package phosphorus.appusage.utils.icon;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.h_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.load.q.d.l;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * These are covariant overrides, so chained option calls keep returning AppIconRequestOptions.
  * Each cast relies on the superclass returning this object or a copy of the same runtime class.
  */
-public final class AppIconRequestOptions extends com.bumptech.glide.r.f_2
+public final class AppIconRequestOptions extends com.bumptech.glide.request.RequestOptions
     implements Cloneable {
   @Override
-  public AppIconRequestOptions c0(boolean b) {
-    return (AppIconRequestOptions) super.c0(b);
+  public AppIconRequestOptions skipMemoryCache(boolean b) {
+    return (AppIconRequestOptions) super.skipMemoryCache(b);
   }
 
   @Override
-  public AppIconRequestOptions d0(
-      m<Bitmap> m) {
-    return (AppIconRequestOptions) super.d0(m);
+  public AppIconRequestOptions transform(
+      Transformation<Bitmap> m) {
+    return (AppIconRequestOptions) super.transform(m);
   }
 
   @Override
-  public AppIconRequestOptions h0(boolean b) {
-    return (AppIconRequestOptions) super.h0(b);
+  public AppIconRequestOptions useAnimationPool(boolean b) {
+    return (AppIconRequestOptions) super.useAnimationPool(b);
   }
 
   @Override
-  public AppIconRequestOptions a(com.bumptech.glide.r.a<?> builder) {
-    return (AppIconRequestOptions) super.a(builder);
+  public AppIconRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> builder) {
+    return (AppIconRequestOptions) super.apply(builder);
   }
 
   @Override
-  public AppIconRequestOptions b() {
-    return (AppIconRequestOptions) super.b();
+  public AppIconRequestOptions autoClone() {
+    return (AppIconRequestOptions) super.autoClone();
   }
 
   @Override
@@ -45,18 +45,18 @@ public final class AppIconRequestOptions extends com.bumptech.glide.r.f_2
   }
 
   @Override
-  public AppIconRequestOptions d(Class<?> clz) {
-    return (AppIconRequestOptions) super.d(clz);
+  public AppIconRequestOptions decode(Class<?> clz) {
+    return (AppIconRequestOptions) super.decode(clz);
   }
 
   @Override
-  public AppIconRequestOptions f(j_2 diskCacheStrategy) {
-    return (AppIconRequestOptions) super.f(diskCacheStrategy);
+  public AppIconRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+    return (AppIconRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
-  public AppIconRequestOptions g(l downsampleStrategy) {
-    return (AppIconRequestOptions) super.g(downsampleStrategy);
+  public AppIconRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+    return (AppIconRequestOptions) super.downsample(downsampleStrategy);
   }
 
   /**
@@ -64,48 +64,48 @@ public final class AppIconRequestOptions extends com.bumptech.glide.r.f_2
    * returns it.
    */
   @Override
-  public AppIconRequestOptions O() {
-    super.O();
+  public AppIconRequestOptions lock() {
+    super.lock();
     return this;
   }
 
   @Override
-  public AppIconRequestOptions P() {
-    return (AppIconRequestOptions) super.P();
+  public AppIconRequestOptions optionalCenterCrop() {
+    return (AppIconRequestOptions) super.optionalCenterCrop();
   }
 
   @Override
-  public AppIconRequestOptions Q() {
-    return (AppIconRequestOptions) super.Q();
+  public AppIconRequestOptions optionalCenterInside() {
+    return (AppIconRequestOptions) super.optionalCenterInside();
   }
 
   @Override
-  public AppIconRequestOptions R() {
-    return (AppIconRequestOptions) super.R();
+  public AppIconRequestOptions optionalFitCenter() {
+    return (AppIconRequestOptions) super.optionalFitCenter();
   }
 
   @Override
-  public AppIconRequestOptions U(int width, int height) {
-    return (AppIconRequestOptions) super.U(width, height);
+  public AppIconRequestOptions override(int width, int height) {
+    return (AppIconRequestOptions) super.override(width, height);
   }
 
   @Override
-  public AppIconRequestOptions V(com.bumptech.glide.g_2 priority) {
-    return (AppIconRequestOptions) super.V(priority);
+  public AppIconRequestOptions priority(com.bumptech.glide.Priority priority) {
+    return (AppIconRequestOptions) super.priority(priority);
   }
 
   @Override
-  public <Y> AppIconRequestOptions Z(h_2<Y> option, Y y) {
-    return (AppIconRequestOptions) super.Z(option, y);
+  public <Y> AppIconRequestOptions set(Option<Y> option, Y y) {
+    return (AppIconRequestOptions) super.set(option, y);
   }
 
   @Override
-  public AppIconRequestOptions a0(com.bumptech.glide.load.g_2 key) {
-    return (AppIconRequestOptions) super.a0(key);
+  public AppIconRequestOptions signature(com.bumptech.glide.load.Key key) {
+    return (AppIconRequestOptions) super.signature(key);
   }
 
   @Override
-  public AppIconRequestOptions b0(float sizeMultiplier) {
-    return (AppIconRequestOptions) super.b0(sizeMultiplier);
+  public AppIconRequestOptions sizeMultiplier(float sizeMultiplier) {
+    return (AppIconRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 }

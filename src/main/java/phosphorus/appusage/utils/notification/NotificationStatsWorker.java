@@ -3,14 +3,16 @@ package phosphorus.appusage.utils.notification;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.f_2;
+import androidx.core.app.JobIntentService;
 
-public final class NotificationStatsWorker extends f_2 {
+import timber.log.Timber;
+
+public final class NotificationStatsWorker extends JobIntentService {
 
   public static final Companion companion = new Companion();
 
-  @Override protected void g(Intent intent) {
-    j.a.a.a("service is triggered");
+  @Override protected void onHandleWork(Intent intent) {
+    Timber.d("service is triggered");
     Context context = getApplicationContext();
     // A new notifier is built for each trigger, and the intent contents are never read.
     UsageNotifier notifier = new UsageNotifier(context);
@@ -26,7 +28,7 @@ public final class NotificationStatsWorker extends f_2 {
 
     public final void enqueueWork(Context context,
         Intent work) {
-      f_2.d(context, NotificationStatsWorker.class, 1000, work);
+      JobIntentService.enqueueWork(context, NotificationStatsWorker.class, 1000, work);
     }
   }
 }

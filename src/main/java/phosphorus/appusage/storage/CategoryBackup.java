@@ -1,0 +1,34 @@
+package phosphorus.appusage.storage;
+
+import java.util.List;
+
+import phosphorus.appusage.model.UsageStat;
+
+/**
+ * One app's usage in a period: its foreground intervals and its notification timestamps. Both
+ * lists are kept as passed, so entries the caller adds later show here.
+ */
+public class CategoryBackup {
+
+    private final List<UsageStat> categories;
+    private final List<Long> timestamps;
+    private final String packageName;
+
+    public CategoryBackup(List<UsageStat> categories, List<Long> timestamps, String packageName) {
+        this.categories = categories;
+        this.timestamps = timestamps;
+        this.packageName = packageName;
+    }
+
+    public List<UsageStat> getCategories() {
+        return categories;
+    }
+
+    public List<Long> getTimestamps() {
+        return timestamps;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+}
