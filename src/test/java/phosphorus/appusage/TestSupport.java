@@ -1,0 +1,97 @@
+package phosphorus.appusage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** Installs launchable apps, feeds usage events to the platform and waits for the app's threads. */
+public final class TestSupport {
+
+    /** Event type 12: a notification was posted (no public constant). */
+    public static final int NOTIFICATION = 12;
+
+    private TestSupport() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Installs a launchable app with the given label and system category (-1 = none). */
+    public static void installApp(String packageName, String label, int category) {
+        ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        ApplicationInfo info = new ApplicationInfo();
+        info.packageName = packageName;
+        info.nonLocalizedLabel = label;
+        info.category = category;
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = packageName;
+        packageInfo.applicationInfo = info;
+        pm.installPackage(packageInfo);
+        ComponentName launcher = new ComponentName(packageName, packageName + ".Main");
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, filter);
+    }
+
+    /** A time today, so that it falls into the "today" range whenever the test runs. */
+    public static long todayAt(int hour, int minute) {
+        return org.joda.time.LocalDate.now().toDateTimeAtStartOfDay()
+                .plusHours(hour).plusMinutes(minute).getMillis();
+    }
+
+    /** One foreground session of the app: resumed at start, paused after duration ms. */
+    public static void use(String packageName, long start, long duration) {
+        event(packageName, start, UsageEvents.Event.ACTIVITY_RESUMED);
+        event(packageName, start + duration, UsageEvents.Event.ACTIVITY_PAUSED);
+    }
+
+    public static void unlock(long time) {
+        event("android", time, UsageEvents.Event.SCREEN_INTERACTIVE);
+    }
+
+    public static void notification(String packageName, long time) {
+        event(packageName, time, NOTIFICATION);
+    }
+
+    public static void event(String packageName, long time, int type) {
+        UsageStatsManager usm = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent(packageName, time, type);
+    }
+
+    /** Runs the main looper until the condition holds, letting background threads work (10 s at most). */
+    public static void settleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets queued background work finish and the main looper deliver its results. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        settleUntil(() -> System.currentTimeMillis() > end);
+    }
+}
