@@ -2,6 +2,7 @@ package phosphorus.appusage;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
@@ -13,9 +14,17 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Installs launchable apps, feeds usage events to the platform and waits for the app's threads. */
@@ -93,5 +102,42 @@ public final class TestSupport {
     public static void settle() {
         long end = System.currentTimeMillis() + 300;
         settleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Robolectric keeps statics between tests: the view models' factory would hold an earlier
+     * test's application and database, and activities left running would be recreated by a later
+     * night-mode change. This rule drops the factory before each test and destroys, after it, the
+     * activities it started.
+     */
+    public static final class Screens extends ExternalResource {
+        private final List<ActivityController<?>> started = new ArrayList<>();
+
+        @Override
+        protected void before() throws Exception {
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        }
+
+        /** Creates, starts and resumes the activity as Android would. */
+        public <T extends Activity> T start(Class<T> type, Intent intent) {
+            return keep(Robolectric.buildActivity(type, intent).setup()).get();
+        }
+
+        public <T extends Activity> T start(Class<T> type) {
+            return start(type, null);
+        }
+
+        public <T extends Activity> ActivityController<T> keep(ActivityController<T> controller) {
+            started.add(controller);
+            return controller;
+        }
+
+        @Override
+        protected void after() {
+            for (int i = started.size() - 1; i >= 0; i--) started.get(i).close();
+            started.clear();
+        }
     }
 }
