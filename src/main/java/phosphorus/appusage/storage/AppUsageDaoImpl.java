@@ -127,100 +127,37 @@ public final class AppUsageDaoImpl implements UsageDao {
 
   @Override
   public void setCategory(final PackageCategory category) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfPackageCategory.insert(category);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __insertionAdapterOfPackageCategory.insert(category));
   }
 
   @Override
   public void setCategories(final List<PackageCategory> categories) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfPackageCategory.insert(categories);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __insertionAdapterOfPackageCategory.insert(categories));
   }
 
   @Override
   public void saveLimit(final AppLimit limit) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfAppLimit.insert(limit);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __insertionAdapterOfAppLimit.insert(limit));
   }
 
   @Override
   public void addWhitelist(final Whitelist item) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfWhitelist.insert(item);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __insertionAdapterOfWhitelist.insert(item));
   }
 
   @Override
   public void insertDailyUsage(final DailyUsage dailyUsage) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __insertionAdapterOfDailyUsage.insert(dailyUsage);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
+    inTransaction(() -> __insertionAdapterOfDailyUsage.insert(dailyUsage));
   }
 
   @Override
   public void deleteLimit(final String packageName) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteLimit.acquire();
-    if (packageName == null) {
-      _stmt.bindNull(1);
-    } else {
-      _stmt.bindString(1, packageName);
-    }
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDeleteLimit.release(_stmt);
-    }
+    deleteByPackage(__preparedStmtOfDeleteLimit, packageName);
   }
 
   @Override
   public void removeWhitelist(final String packageName) {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveWhitelist.acquire();
-    if (packageName == null) {
-      _stmt.bindNull(1);
-    } else {
-      _stmt.bindString(1, packageName);
-    }
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfRemoveWhitelist.release(_stmt);
-    }
+    deleteByPackage(__preparedStmtOfRemoveWhitelist, packageName);
   }
 
   @Override
@@ -237,17 +174,7 @@ public final class AppUsageDaoImpl implements UsageDao {
   @Override
   public LiveData<List<AppLimit>> observeLimits() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM AppLimit", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"AppLimit"}, false, new Callable<List<AppLimit>>() {
-      @Override
-      public List<AppLimit> call() throws Exception {
-        return readLimits(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return observe("AppLimit", _statement, () -> readLimits(_statement));
   }
 
   @Override
@@ -264,49 +191,19 @@ public final class AppUsageDaoImpl implements UsageDao {
   @Override
   public LiveData<AppLimit> observeLimit(final String packageName) {
     final RoomSQLiteQuery _statement = acquireByPackage("SELECT * FROM AppLimit WHERE packageName = ?", packageName);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"AppLimit"}, false, new Callable<AppLimit>() {
-      @Override
-      public AppLimit call() throws Exception {
-        return firstOrNull(readLimits(_statement));
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return observe("AppLimit", _statement, () -> firstOrNull(readLimits(_statement)));
   }
 
   @Override
   public LiveData<Whitelist> observeWhitelist(final String packageName) {
     final RoomSQLiteQuery _statement = acquireByPackage("SELECT * FROM Whitelist WHERE packageName = ?", packageName);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Whitelist"}, false, new Callable<Whitelist>() {
-      @Override
-      public Whitelist call() throws Exception {
-        return firstOrNull(readWhitelist(_statement));
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return observe("Whitelist", _statement, () -> firstOrNull(readWhitelist(_statement)));
   }
 
   @Override
   public LiveData<List<PackageCategory>> observeCategories() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PackageCategory", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"PackageCategory"}, false, new Callable<List<PackageCategory>>() {
-      @Override
-      public List<PackageCategory> call() throws Exception {
-        return readCategories(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return observe("PackageCategory", _statement, () -> readCategories(_statement));
   }
 
   @Override
@@ -334,17 +231,7 @@ public final class AppUsageDaoImpl implements UsageDao {
   @Override
   public LiveData<List<Whitelist>> observeWhitelist() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Whitelist", 0);
-    return __db.getInvalidationTracker().createLiveData(new String[]{"Whitelist"}, false, new Callable<List<Whitelist>>() {
-      @Override
-      public List<Whitelist> call() throws Exception {
-        return readWhitelist(_statement);
-      }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    return observe("Whitelist", _statement, () -> readWhitelist(_statement));
   }
 
   @Override
@@ -370,6 +257,46 @@ public final class AppUsageDaoImpl implements UsageDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  private void inTransaction(final Runnable write) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      write.run();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  private void deleteByPackage(final SharedSQLiteStatement statement, final String packageName) {
+    final SupportSQLiteStatement _stmt = statement.acquire();
+    if (packageName == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, packageName);
+    }
+    try {
+      inTransaction(_stmt::executeUpdateDelete);
+    } finally {
+      statement.release(_stmt);
+    }
+  }
+
+  /** Re-runs the read whenever the table changes, while the LiveData is observed. */
+  private <T> LiveData<T> observe(final String table, final RoomSQLiteQuery _statement, final Callable<T> read) {
+    return __db.getInvalidationTracker().createLiveData(new String[]{table}, false, new Callable<T>() {
+      @Override
+      public T call() throws Exception {
+        return read.call();
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
   }
 
   private static RoomSQLiteQuery acquireByPackage(final String sql, final String packageName) {

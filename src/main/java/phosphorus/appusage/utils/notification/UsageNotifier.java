@@ -33,6 +33,7 @@ import phosphorus.appusage.utils.TimeFormatter;
 public final class UsageNotifier {
     private static final String CHANNEL_ID = "Usage";
     private static final int NOTIFICATION_ID = 1000;
+    private static final String PREF_ACTIVE = "usage_notification_active";
 
     AppDatabase appDatabase;
     AppExecutors appExecutors;
@@ -47,12 +48,12 @@ public final class UsageNotifier {
 
     public boolean isNotificationActive() {
         return PreferenceManager.getDefaultSharedPreferences(context)
-                .getBoolean("usage_notification_active", false);
+                .getBoolean(PREF_ACTIVE, false);
     }
 
     private void setNotificationActive(boolean active) {
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("usage_notification_active", active).apply();
+                .putBoolean(PREF_ACTIVE, active).apply();
     }
 
     /**
