@@ -13,6 +13,9 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -60,8 +63,31 @@ public final class TestSupport {
 
     /** A time today, so that it falls into the "today" range whenever the test runs. */
     public static long todayAt(int hour, int minute) {
-        return org.joda.time.LocalDate.now().toDateTimeAtStartOfDay()
-                .plusHours(hour).plusMinutes(minute).getMillis();
+        return at(org.joda.time.LocalDate.now(), hour, minute);
+    }
+
+    public static long at(org.joda.time.LocalDate day, int hour, int minute) {
+        return day.toDateTimeAtStartOfDay().plusHours(hour).plusMinutes(minute).getMillis();
+    }
+
+    /** Lays the view tree out on a phone-sized screen, so lists create their rows; returns the root. */
+    public static View layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** The first TextView in the tree that shows exactly this text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** One foreground session of the app: resumed at start, paused after duration ms. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static phosphorus.appusage.TestSupport.app;
 import static phosphorus.appusage.TestSupport.installApp;
+import static phosphorus.appusage.TestSupport.layout;
 import static phosphorus.appusage.TestSupport.settle;
 import static phosphorus.appusage.TestSupport.settleUntil;
 import static phosphorus.appusage.TestSupport.todayAt;
@@ -83,7 +84,7 @@ public class EditCategoryTest {
         open();
         row(GAMES, "Cards").performClick();
         View sheet = dialog("AppCategoryList");
-        settleUntil(() -> layout(sheet) && find(sheet, "Social") != null);
+        settleUntil(() -> find(layout(sheet), "Social") != null);
         assertEquals("Cards", text(sheet.findViewById(R.id.title)));
         assertNull(find(sheet, "Games"));
         find(sheet, "Social").performClick();
@@ -93,7 +94,7 @@ public class EditCategoryTest {
 
         MainActivity main = screens.start(MainActivity.class);
         View stats = main.findViewById(android.R.id.content);
-        settleUntil(() -> layout(stats) && find(stats, "Chat, Cards") != null);
+        settleUntil(() -> find(layout(stats), "Chat, Cards") != null);
         assertNull(find(stats, "Cards, Chess"));
     }
 
@@ -102,7 +103,7 @@ public class EditCategoryTest {
         open();
         editor.findViewById(R.id.edit_app_list).performClick();
         View chooser = dialog("multi_select");
-        settleUntil(() -> layout(chooser) && find(chooser, "Notes") != null);
+        settleUntil(() -> find(layout(chooser), "Notes") != null);
         assertEquals("Games", text(chooser.findViewById(R.id.cat_title)));
         CheckedTextView chess = (CheckedTextView) find(chooser, "Chess");
         CheckedTextView notes = (CheckedTextView) find(chooser, "Notes");
@@ -185,13 +186,6 @@ public class EditCategoryTest {
         View view = find(editor.findViewById(android.R.id.content), title);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
-    }
-
-    private static boolean layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return true;
     }
 
     private static TextView find(View view, String text) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static phosphorus.appusage.TestSupport.app;
+import static phosphorus.appusage.TestSupport.findText;
 import static phosphorus.appusage.TestSupport.installApp;
+import static phosphorus.appusage.TestSupport.layout;
 import static phosphorus.appusage.TestSupport.settle;
 import static phosphorus.appusage.TestSupport.settleUntil;
 import static phosphorus.appusage.TestSupport.todayAt;
@@ -121,7 +123,7 @@ public class LimitsTest {
         pick(page.getChildFragmentManager(), 1, 0, R.id.btn_remove);
         View none = page.requireView().findViewById(R.id.none);
         settleUntil(() -> none.getVisibility() == View.VISIBLE);
-        assertNull(find(layout(page.requireView()), "Clips"));
+        assertNull(findText(layout(page.requireView()), "Clips"));
     }
 
     @Test
@@ -293,28 +295,10 @@ public class LimitsTest {
 
     /** The list row that shows the text, once it is laid out. */
     private static View row(View root, String text) {
-        settleUntil(() -> find(layout(root), text) != null);
-        View view = find(root, text);
+        settleUntil(() -> findText(layout(root), text) != null);
+        View view = findText(root, text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
-    }
-
-    private static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A limit row's label (0) or value (1) in its limit, today and difference columns. */

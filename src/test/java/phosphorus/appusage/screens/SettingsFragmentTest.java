@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static phosphorus.appusage.TestSupport.app;
+import static phosphorus.appusage.TestSupport.findText;
 import static phosphorus.appusage.TestSupport.settle;
 import static phosphorus.appusage.TestSupport.settleUntil;
 
@@ -170,14 +171,4 @@ public class SettingsFragmentTest {
         settle();
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -104,10 +104,6 @@ public class StatisticsFragmentTest {
         return activity.findViewById(R.id.no_record).getVisibility() == View.VISIBLE;
     }
 
-    private static long noonOf(LocalDate date) {
-        return date.toDateTimeAtStartOfDay().plusHours(12).getMillis();
-    }
-
     @Test
     public void listsAppsLongestFirstWithTotalsAndCategoryGroup() {
         installApp("com.alpha", "Alpha", ApplicationInfo.CATEGORY_SOCIAL);
@@ -144,8 +140,8 @@ public class StatisticsFragmentTest {
         installApp("com.beta", "Beta", -1);
         installApp("com.gamma", "Gamma", -1);
         use("com.alpha", todayAt(0, 1), 10 * MINUTE);
-        use("com.beta", noonOf(today.minusWeeks(1)), 10 * MINUTE);
-        use("com.gamma", noonOf(today.minusMonths(1)), 10 * MINUTE);
+        use("com.beta", TestSupport.at(today.minusWeeks(1), 12, 0), 10 * MINUTE);
+        use("com.gamma", TestSupport.at(today.minusMonths(1), 12, 0), 10 * MINUTE);
         launch();
 
         selectPeriod(1);
@@ -174,7 +170,7 @@ public class StatisticsFragmentTest {
     @Test
     public void aDayWithoutEventsShowsNoRecord() {
         installApp("com.alpha", "Alpha", -1);
-        use("com.alpha", noonOf(LocalDate.now().minusDays(1)), 10 * MINUTE);
+        use("com.alpha", TestSupport.at(LocalDate.now().minusDays(1), 12, 0), 10 * MINUTE);
         launch();
         assertEquals("Today", label());
         assertTrue(noRecordShown());

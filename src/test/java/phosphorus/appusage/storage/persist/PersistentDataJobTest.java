@@ -49,11 +49,11 @@ public class PersistentDataJobTest {
     @Before
     public void feedUsage() {
         TestSupport.installApp("com.a", "Alpha", -1);
-        TestSupport.use("com.a", at(MONDAY.minusDays(6), 10), 2 * HOUR);
-        TestSupport.use("com.a", at(MONDAY.minusDays(4), 20), 70 * 60_000L);
+        TestSupport.use("com.a", TestSupport.at(MONDAY.minusDays(6), 10, 0), 2 * HOUR);
+        TestSupport.use("com.a", TestSupport.at(MONDAY.minusDays(4), 20, 0), 70 * 60_000L);
         // The week before and this Monday stay out of last week's report.
-        TestSupport.use("com.a", at(MONDAY.minusDays(8), 10), 5 * HOUR);
-        TestSupport.use("com.a", at(MONDAY, 1), 5 * HOUR);
+        TestSupport.use("com.a", TestSupport.at(MONDAY.minusDays(8), 10, 0), 5 * HOUR);
+        TestSupport.use("com.a", TestSupport.at(MONDAY, 1, 0), 5 * HOUR);
     }
 
     @After
@@ -62,13 +62,9 @@ public class PersistentDataJobTest {
         background.shutdown();
     }
 
-    private static long at(LocalDate day, int hour) {
-        return day.toDateTimeAtStartOfDay().plusHours(hour).getMillis();
-    }
-
     /** Builds the worker through the app's WorkManager configuration and runs it on a worker thread. */
     private List<Notification> runJobOn(LocalDate today) throws Exception {
-        DateTimeUtils.setCurrentMillisFixed(at(today, 9));
+        DateTimeUtils.setCurrentMillisFixed(TestSupport.at(today, 9, 0));
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
                 Collections.<String>emptyList(), new WorkerParameters.RuntimeExtras(), 0, background,
                 new WorkManagerTaskExecutor(background), null, null, null);

@@ -56,15 +56,11 @@ public class UsageStatsRepositoryTest {
                 null, category, true));
     }
 
-    private static long at(LocalDate day, int hour) {
-        return day.toDateTimeAtStartOfDay().plusHours(hour).getMillis();
-    }
-
     @Test
     public void aWeekNotOverYetIsAveragedOverItsDaysUpToToday() throws Exception {
         TestSupport.installApp("com.a", "Alpha", -1);
-        TestSupport.use("com.a", at(WEDNESDAY.minusDays(2), 10), HOUR);
-        TestSupport.use("com.a", at(WEDNESDAY, 1), 2 * HOUR);
+        TestSupport.use("com.a", TestSupport.at(WEDNESDAY.minusDays(2), 10, 0), HOUR);
+        TestSupport.use("com.a", TestSupport.at(WEDNESDAY, 1, 0), 2 * HOUR);
 
         UsageSummary summary = thisWeek(null);
 
@@ -75,7 +71,7 @@ public class UsageStatsRepositoryTest {
     @Test
     public void theUsersCategoryOverridesTheSystemOne() throws Exception {
         TestSupport.installApp("com.a", "Alpha", ApplicationInfo.CATEGORY_GAME);
-        TestSupport.use("com.a", at(WEDNESDAY, 1), HOUR);
+        TestSupport.use("com.a", TestSupport.at(WEDNESDAY, 1, 0), HOUR);
         int social = AppCategory.SOCIAL.getCategoryId();
         onDisk(() -> { database.getUsageDao().setCategory(new PackageCategory("com.a", social)); return null; });
 
