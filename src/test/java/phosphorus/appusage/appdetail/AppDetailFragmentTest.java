@@ -11,6 +11,7 @@ import static phosphorus.appusage.TestSupport.todayAt;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -80,6 +82,9 @@ public class AppDetailFragmentTest {
         assertEquals("45m", detail.durationAndNumbers.titleView.getText().toString());
         assertEquals("2", detail.durationAndNumbers.countView.getText().toString());
         assertEquals("3", detail.durationAndNumbers.secondaryView.getText().toString());
+        // The row keeps its bound state once the screen's enter transition has ended.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, detail.durationAndNumbers.secondaryView.getVisibility());
 
         TestSupport.use(CHAT, todayAt(13, 0), TimeUnit.MINUTES.toMillis(20));
         detail.rangeSpinner.setSelection(1);
