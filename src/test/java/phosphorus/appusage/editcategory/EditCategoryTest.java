@@ -43,7 +43,7 @@ import phosphorus.appusage.TestSupport;
 import phosphorus.appusage.appdetail.AppCategory;
 import phosphorus.appusage.main.MainActivity;
 
-/** Issue 12: the category editor, its app-category sheet and its chooser. */
+/** The category editor, its app-category sheet and its chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class EditCategoryTest {
 

@@ -59,7 +59,7 @@ import phosphorus.appusage.storage.Whitelist;
 import phosphorus.appusage.utils.AppPrefs;
 import phosphorus.appusage.utils.MyAccessibilityService;
 
-/** Issue 11: the total limit, the limits page, the add-limit screen and the reminder. */
+/** The total limit, the limits page, the add-limit screen and the reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitsTest {
 

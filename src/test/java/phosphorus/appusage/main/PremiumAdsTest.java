@@ -3,6 +3,7 @@ package phosphorus.appusage.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static phosphorus.appusage.TestSupport.app;
 import static phosphorus.appusage.TestSupport.installApp;
 import static phosphorus.appusage.TestSupport.settle;
@@ -10,9 +11,11 @@ import static phosphorus.appusage.TestSupport.settleUntil;
 import static phosphorus.appusage.TestSupport.todayAt;
 import static phosphorus.appusage.TestSupport.use;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,10 +53,25 @@ public class PremiumAdsTest {
     }
 
     @Test
-    public void startsUnpaidAndSettingsOffersToRemoveAds() {
+    public void startsUnpaidWithTheInstallRowAndSettingsOffersToRemoveAds() {
+        installApp("com.example.reader", "Reader", -1);
+        use("com.example.reader", todayAt(9, 0), 20 * 60_000L);
         MainActivity activity = start();
 
         assertEquals(Boolean.FALSE, activity.getBillingViewModel().getPremiumStatus().getValue());
+        // The list's last row offers the news app: a title, and Install opens its store page.
+        RecyclerView list = fragment(activity, StatisticsFragment.class).requireView()
+                .findViewById(R.id.recycler_view);
+        settleUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        View install = list.findViewById(R.id.install);
+        TextView title = ((View) install.getParent()).findViewById(R.id.title);
+        assertEquals(app().getString(R.string.install_news_app), title.getText().toString());
+        install.performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("phosphorus.magazine.breaking.news", store.getData().getQueryParameter("id"));
         assertEquals(View.VISIBLE, openSettings(activity).getBinding().removeAds.getVisibility());
     }
 

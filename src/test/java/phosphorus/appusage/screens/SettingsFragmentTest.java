@@ -89,6 +89,8 @@ public class SettingsFragmentTest {
         settle();
         PinFragment prompt = (PinFragment) next.getSupportFragmentManager().findFragmentByTag("PinFragment");
         assertTrue(prompt.getDialog().isShowing());
+        TextView title = prompt.getDialog().findViewById(R.id.title);
+        assertEquals(app().getString(R.string.kg_pin_instructions), title.getText().toString());
         // The right PIN lets the user in and keeps the PIN.
         press(prompt, "1234");
         assertFalse(prompt.isAdded());
