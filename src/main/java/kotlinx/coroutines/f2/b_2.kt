@@ -14,14 +14,15 @@ import kotlinx.coroutines.internal.updateThreadContext
  * with its result unless it suspended.
  */
 internal fun <R, T> (suspend (R) -> T).a(receiver: R, completion: Continuation<T>) {
-    // Registers the new coroutine with debug probes before its body runs.
-    probeCoroutineCreated(completion)
+    // Registers the new coroutine with debug probes before its body runs; with probes installed
+    // the returned continuation wraps completion, and the result goes through it.
+    val actualCompletion = probeCoroutineCreated(completion)
     val result = try {
         val context = completion.context
         val oldValue = updateThreadContext(context, null)
         val result = try {
             @Suppress("UNCHECKED_CAST")
-            (this as Function2<R, Continuation<T>, Any?>).invoke(receiver, completion)
+            (this as Function2<R, Continuation<T>, Any?>).invoke(receiver, actualCompletion)
         } finally {
             // Restored in finally so a throwing body still leaves the caller's thread context as
             // it was.
@@ -31,13 +32,13 @@ internal fun <R, T> (suspend (R) -> T).a(receiver: R, completion: Continuation<T
     } catch (e: Throwable) {
         // A synchronous throw is delivered to completion as a failure instead of propagating to
         // the caller.
-        completion.resumeWith(Result.failure(e))
+        actualCompletion.resumeWith(Result.failure(e))
         return
     }
     // A suspended coroutine resumes completion itself later, so only an immediate result is
     // delivered here.
     if (result !== COROUTINE_SUSPENDED) {
         @Suppress("UNCHECKED_CAST")
-        completion.resumeWith(Result.success(result as T))
+        actualCompletion.resumeWith(Result.success(result as T))
     }
 }

@@ -158,8 +158,8 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
                 } else if (summaryResource.status == ResourceStatus.ERROR) {
                     binding.noRecord.visibility = View.VISIBLE
                 }
-                // The guard clears only on SUCCESS or ERROR, so a resource that stays LOADING
-                // blocks every later load.
+                // The guard clears on SUCCESS or ERROR, or with the view, so a resource that stays
+                // LOADING blocks every later load of this view.
                 if (summaryResource.status != ResourceStatus.LOADING) {
                     refreshLayout.isRefreshing = false
                     statsLoading = false
@@ -226,6 +226,8 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
         // The adapter is a field and outlives the view, so its listener is dropped to stop
         // callbacks reaching this fragment after the view is destroyed.
         adapter.listener = null
+        // A running load's observer goes with the view, so the next view may load again.
+        statsLoading = false
         super.onDestroyView()
     }
 

@@ -261,9 +261,12 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
             }
         }
 
+        // Without a listener, as for the set button, the sheet stays open and does nothing.
         binding.btnRemove.setOnClickListener {
-            listener!!.onDurationCleared()
-            dismiss()
+            if (listener != null) {
+                listener!!.onDurationCleared()
+                dismiss()
+            }
         }
 
         binding.closeButton.setOnClickListener {

@@ -39,8 +39,8 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
     private AppUsageViewModel viewModel;
     private FragmentStatisticsBinding binding;
     /**
-     * Set when a load starts and cleared only by a non-LOADING result. Load requests made in
-     * between are dropped, not queued.
+     * Set when a load starts and cleared by a non-LOADING result or a new view. Load requests
+     * made in between are dropped, not queued.
      */
     private boolean isLoading = false;
 
@@ -188,6 +188,8 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         binding = FragmentStatisticsBinding.inflate(inflater, container, false);
+        // A load that ran for an earlier view lost its observer with that view.
+        isLoading = false;
         viewModel = new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication()).create(AppUsageViewModel.class);
         TimeRangeAdapter adapter1 = new TimeRangeAdapter(requireContext(),
                 phosphorus.app.usage.screen.time.R.layout.spinner_item);

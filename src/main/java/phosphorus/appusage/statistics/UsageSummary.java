@@ -23,7 +23,9 @@ public class UsageSummary {
 
     /**
      * The argument order differs from the field order: hourlyUsage comes before summary, and the
-     * two times come before periodType and sortType.
+     * two times come before periodType and sortType. UsageStatsRepository, and every reader, use
+     * the slots as: hourlyUsage the range in millis, startTime the total usage, endTime the daily
+     * average, periodType the unlocks and sortType the notifications.
      */
     public UsageSummary(List<AppUsageItem> apps, List<AppGroup> groups, long[] hourlyUsage, BarDataSet summary, long startTime, long endTime, int periodType, int sortType) {
         this.apps = apps;

@@ -6,6 +6,7 @@ import android.app.usage.NetworkStats;
 import android.app.usage.NetworkStatsManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 /**
@@ -27,11 +28,15 @@ public class NetworkUsageReader {
     }
 
     /**
-     * Only mobile queries use a subscriber ID; Wi-Fi gets an empty string. If getSubscriberId
-     * throws, the caller's catch turns it into -1.
+     * Only mobile queries use a subscriber ID; Wi-Fi gets an empty string. From Android 10 on,
+     * only privileged apps may read it, so mobile queries pass null, which covers every mobile
+     * network. If getSubscriberId throws, the caller's catch turns it into -1.
      */
     @SuppressLint("MissingPermission")
     private String getSubscriberId(Context context, int type) {
+        if (type == ConnectivityManager.TYPE_MOBILE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return null;
+        }
         if (type == ConnectivityManager.TYPE_MOBILE) {
             TelephonyManager telMan = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telMan != null) {

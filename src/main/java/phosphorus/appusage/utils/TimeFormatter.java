@@ -119,12 +119,14 @@ public class TimeFormatter {
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         final long end = calendar.getTimeInMillis();
         // The end is read before these fields are reset, because both bounds come from the same
         // Calendar in the default time zone.
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         final long start = calendar.getTimeInMillis();
         return new long[]{start, end};
     }

@@ -69,14 +69,15 @@ public class TotalUsageWidget extends AppWidgetProvider {
         R.layout.total_usage_widget);
     rv.setViewVisibility(R.id.refresh, View.GONE);
     rv.setViewVisibility(R.id.progress, View.VISIBLE);
+    // Only these two toggles reach the shown widget; its texts stay until the new ones come.
+    appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv);
     // Today's totals are loaded off the main thread, then rendered on it.
     executors.getDiskIO().execute(() -> {
-      // Any exception ends this update without rendering anything.
+      // Any exception is logged and ends this update with refresh shown again, rendering nothing.
       try {
         TimeFormatter.getTodayRange();
         UsageStatsManager usm = UsageUtils.getUsageStatsManager(context);
-        // Without a UsageStatsManager nothing is rendered, and the widget keeps whatever it showed
-        // before.
+        // Without a UsageStatsManager nothing is rendered and the update ends here.
         if (usm == null) {
           return;
         }
@@ -96,7 +97,11 @@ public class TotalUsageWidget extends AppWidgetProvider {
           renderWidget(context, usage, notification, unlock, appWidgetId,
               appWidgetManager);
         });
-      } catch (Exception ignore) {
+      } catch (Exception e) {
+        Timber.e(e, "widget update failed");
+        rv.setViewVisibility(R.id.progress, View.GONE);
+        rv.setViewVisibility(R.id.refresh, View.VISIBLE);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetId, rv);
       }
     });
   }

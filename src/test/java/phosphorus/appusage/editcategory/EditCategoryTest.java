@@ -31,6 +31,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -115,10 +119,45 @@ public class EditCategoryTest {
         notes.performClick();
         assertFalse(chess.isChecked());
         assertTrue(notes.isChecked());
+        // A row bound again, as after scrolling it away and back, keeps the user's choice.
+        ((RecyclerView) chooser.findViewById(R.id.recycler_view)).getAdapter().notifyDataSetChanged();
+        assertFalse(((CheckedTextView) find(layout(chooser), "Chess")).isChecked());
         chooser.findViewById(R.id.button_done).performClick();
         settleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("multi_select") == null
                 && titles(GAMES).equals(Arrays.asList("Cards", "Notes")));
         assertEquals(Arrays.asList("Chess"), titles(NONE));
+    }
+
+    @Test
+    public void chooserClosedBeforeItsAppsLoadDoesNotCrash() throws Exception {
+        open();
+        CountDownLatch hold = new CountDownLatch(1);
+        Executor disk = editor.getAppExecutors().getDiskIO();
+        AtomicReference<Thread> worker = new AtomicReference<>();
+        disk.execute(() -> {
+            worker.set(Thread.currentThread());
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        editor.findViewById(R.id.edit_app_list).performClick();
+        dialog("multi_select").findViewById(R.id.back_button).performClick();
+        settleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("multi_select") == null);
+
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            hold.countDown();
+            CompletableFuture.runAsync(() -> { }, disk).get();
+            // A crash ends the disk thread once its handler has run.
+            worker.get().join(200);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash.get());
     }
 
     @Test

@@ -47,11 +47,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import phosphorus.app.usage.screen.time.R;
 import phosphorus.appusage.TestSupport;
 import phosphorus.appusage.appdetail.AppCategory;
+import phosphorus.appusage.limits.edit.AppLimitItem;
 import phosphorus.appusage.limits.edit.EditLimitActivity;
 import phosphorus.appusage.main.MainActivity;
 import phosphorus.appusage.model.AppLimit;
@@ -127,6 +129,22 @@ public class LimitsTest {
     }
 
     @Test
+    public void pickerRecreatedWithoutItsListenerKeepsTheLimitOnRemove() {
+        viewModel().saveLimit(new AppLimit("total", 60 * MIN));
+        limits();
+        ActivityController<MainActivity> controller = screens.keep(Robolectric.buildActivity(MainActivity.class).setup());
+        settle();
+        controller.get().findViewById(R.id.main_fab).performClick();
+        pickerView(controller.get().getSupportFragmentManager());
+        controller.recreate();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        pickerView(fm).findViewById(R.id.btn_remove).performClick();
+        settle();
+        assertNotNull(fm.findFragmentByTag(PICKER));
+        assertEquals(60 * MIN, limits().get(0).getLimitInMillisecond());
+    }
+
+    @Test
     public void addLimitScreenSetsCategoryAndAppLimitsAndClearsOne() {
         installApp(CLIPS, "Clips", -1);
         EditLimitActivity screen = screens.start(EditLimitActivity.class);
@@ -149,6 +167,12 @@ public class LimitsTest {
         assertEquals(CLIPS, limits.get(0).getPackageName());
         assertEquals(45 * MIN, limits.get(0).getLimitInMillisecond());
         assertFalse(limits.get(0).isCategory());
+
+        // Categories sort after apps whichever side compares, and among themselves by name.
+        AppLimitItem app = new AppLimitItem("Zeta", "com.zeta", null, new ApplicationInfo());
+        AppLimitItem games = new AppLimitItem("Games", AppCategory.GAMES.name(), null, null);
+        assertTrue(app.compareTo(games) < 0 && games.compareTo(app) > 0);
+        assertTrue(games.compareTo(new AppLimitItem("Social", AppCategory.SOCIAL.name(), null, null)) < 0);
     }
 
     @Test

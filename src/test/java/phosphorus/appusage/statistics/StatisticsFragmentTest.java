@@ -17,12 +17,18 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 
 import org.joda.time.LocalDate;
 import org.junit.Rule;
@@ -186,6 +192,44 @@ public class StatisticsFragmentTest {
         click(R.id.forward_button);
         assertEquals("Today", label());
         assertTrue(noRecordShown());
+    }
+
+    @Test
+    public void pageLeftWhileLoadingLoadsWhenShownAgain() throws Exception {
+        installApp("com.alpha", "Alpha", -1);
+        use("com.alpha", todayAt(9, 0), 10 * MINUTE);
+        CountDownLatch hold = new CountDownLatch(1);
+        Executor disk = new AppUsageViewModel(TestSupport.app()).getAppExecutors().getDiskIO();
+        disk.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        controller = screens.keep(Robolectric.buildActivity(MainActivity.class).setup());
+        activity = controller.get();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swiperefresh);
+        TestSupport.settleUntil(refresh::isRefreshing);
+        BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
+        // The settings page is two pages away, so the statistics page loses its view.
+        navigation.setSelectedItemId(R.id.menu_settings);
+        TestSupport.settle();
+        hold.countDown();
+        CompletableFuture.runAsync(() -> { }, disk).get();
+        TestSupport.settle();
+
+        navigation.setSelectedItemId(R.id.menu_stats);
+        // The limits page now lists too, so the statistics page's own list is looked up.
+        TestSupport.settleUntil(() -> {
+            for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (page instanceof StatisticsFragment && page.getView() != null) {
+                    RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
+                    return list.getAdapter().getItemCount() > 0;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

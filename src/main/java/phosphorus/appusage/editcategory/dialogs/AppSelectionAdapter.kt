@@ -11,7 +11,7 @@ import phosphorus.appusage.model.AppItem
 
 /**
  * Lists apps as checkable rows with their icon.
- * A row is checked when the app already belongs to [groupId] or its package is in [selectedApps];
+ * A row is checked when its package is in [selectedApps], which starts with the apps of [groupId];
  * tapping a row adds its package to or removes it from [selectedApps].
  */
 class AppSelectionAdapter(private val allApps: List<AppItem>, private val groupId: Int,
@@ -35,9 +35,8 @@ class AppSelectionAdapter(private val allApps: List<AppItem>, private val groupI
         // Holders are reused across rows, so the listener reads the package from this tag rather
         // than capturing it.
         holder.title.tag = packageName
-        // A row is shown checked if the app is already in this group even when its package is not
-        // in selectedApps.
-        holder.title.isChecked = groupId == item.categoryId || selectedApps.contains(packageName)
+        // The group's apps start out in selectedApps, so an unchecked one stays unchecked on rebind.
+        holder.title.isChecked = selectedApps.contains(packageName)
         glideRequests.load(item.info.packageName)
             .into(holder.icon)
     }
@@ -57,8 +56,6 @@ class AppSelectionAdapter(private val allApps: List<AppItem>, private val groupI
             title.setOnClickListener {
                 val packageName = title.tag as String
                 val checked: Boolean
-                // The toggle looks only at selectedApps, so the first tap on a row checked by
-                // group membership adds it and leaves it checked.
                 if (selectedApps.contains(packageName)) {
                     selectedApps.remove(packageName)
                     checked = false

@@ -107,9 +107,8 @@ class AppSelectionDialog : DialogFragment() {
         override fun run() {
             val packageCategoryList = appDatabase.usageDao.getCategories()
 
-            // This runs off the main thread. requireActivity throws IllegalStateException if the
-            // fragment is detached before the load starts.
-            val packageManager = requireActivity().packageManager
+            // This runs off the main thread. A dialog closed before the load starts loads nothing.
+            val packageManager = activity?.packageManager ?: return
             val apps = AppItemLoader.loadAppItems(packageManager, packageCategoryList)
 
             // Apps of this category start out as NONE; the selected ones get the category back on save

@@ -10,12 +10,11 @@ class AppLimitItem(
     val appInfo: ApplicationInfo?
 ) : Comparable<AppLimitItem> {
     override fun compareTo(other: AppLimitItem): Int {
-        // Category items (no app info) always compare as greater
-        return if (appInfo == null) {
-            1
+        // Category items (no app info) compare as greater than app items
+        return if ((appInfo == null) != (other.appInfo == null)) {
+            if (appInfo == null) 1 else -1
         } else {
-            // Only the receiver's appInfo is checked, so an app compared with a category still
-            // compares by name, ignoring case.
+            // Two apps, or two categories, compare by name, ignoring case.
             name.toUpperCase(Locale.getDefault())
                 .compareTo(other.name.toUpperCase(Locale.getDefault()))
         }

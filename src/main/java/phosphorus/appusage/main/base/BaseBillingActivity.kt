@@ -27,6 +27,8 @@ abstract class BaseBillingActivity : AppCompatActivity() {
     
     override fun onResume() {
         super.onResume()
+        // The last resume's observer is dropped, so each change reaches setAdsEnabled once.
+        billingViewModel.premiumStatus.removeObservers(this)
         billingViewModel.premiumStatus.observe(this, Observer {
             // Only an explicit false enables ads; a null premium status keeps them off.
             setAdsEnabled(it == false)

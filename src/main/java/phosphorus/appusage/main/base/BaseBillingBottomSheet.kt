@@ -20,6 +20,8 @@ abstract class BaseBillingBottomSheet : BottomSheetDialogFragment() {
     
     override fun onResume() {
         super.onResume()
+        // The last resume's observer is dropped, so each change reaches setAdsEnabled once.
+        billingViewModel.premiumStatus.removeObservers(this)
         billingViewModel.premiumStatus.observe(this, Observer {
             // Ads are enabled only for an explicit false; null counts as premium.
             setAdsEnabled(it == false)

@@ -20,6 +20,8 @@ abstract class BaseBillingFragment : Fragment() {
     
     override fun onResume() {
         super.onResume()
+        // The last resume's observer is dropped, so each change reaches setAdsEnabled once.
+        billingViewModel.premiumStatus.removeObservers(this)
         billingViewModel.premiumStatus.observe(this, Observer {
             // A null premium status leaves ads disabled.
             setAdsEnabled(it == false)

@@ -105,7 +105,8 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
         long startTime = usageSummary.getStartTime();
         View usageRoot = this.binding.getRoot();
         Intrinsics.checkExpressionValueIsNotNull(usageRoot, "binding.getRoot()");
-        // The start time value is passed through the duration formatter, not a date formatter.
+        // The startTime slot holds the period's total usage (see UsageStatsRepository), so it goes
+        // through the duration formatter.
         usageView.setText(TimeFormatter.formatDuration(startTime, usageRoot.getContext(), false));
         View colorRoot = this.binding.getRoot();
         Intrinsics.checkExpressionValueIsNotNull(colorRoot, "binding.getRoot()");

@@ -13,10 +13,10 @@ public final class DateRangeKt {
         DateTime startOfDay = dateRange.getStart().toDateTimeAtStartOfDay();
         Intrinsics.checkExpressionValueIsNotNull(startOfDay, "start.toDateTimeAtStartOfDay()");
         long startMillis = startOfDay.getMillis();
-        // The end is one second before the next midnight. For a single-day range the span is
-        // 86,399,000 ms on a day without a DST shift.
-        DateTime endOfDay = dateRange.getEnd().toDateTimeAtStartOfDay().plusDays(1).minusSeconds(1);
-        Intrinsics.checkExpressionValueIsNotNull(endOfDay, "end.toDateTimeAtStartOfD\u2026usDays(1).minusSeconds(1)");
+        // The end is one millisecond before the next midnight. For a single-day range the span is
+        // 86,399,999 ms on a day without a DST shift.
+        DateTime endOfDay = dateRange.getEnd().toDateTimeAtStartOfDay().plusDays(1).minusMillis(1);
+        Intrinsics.checkExpressionValueIsNotNull(endOfDay, "end.toDateTimeAtStartOfD\u2026usDays(1).minusMillis(1)");
         return new long[]{startMillis, endOfDay.getMillis()};
     }
 }
