@@ -22,6 +22,8 @@ import androidx.lifecycle.ViewModelProvider;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -122,6 +124,19 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Keeps the app's single disk thread busy, so that work queued after it waits, until the latch is counted down. */
+    public static CountDownLatch hold(Executor disk) {
+        CountDownLatch hold = new CountDownLatch(1);
+        disk.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return hold;
     }
 
     /** Lets queued background work finish and the main looper deliver its results. */

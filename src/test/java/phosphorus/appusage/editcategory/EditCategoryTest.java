@@ -131,17 +131,10 @@ public class EditCategoryTest {
     @Test
     public void chooserClosedBeforeItsAppsLoadDoesNotCrash() throws Exception {
         open();
-        CountDownLatch hold = new CountDownLatch(1);
         Executor disk = editor.getAppExecutors().getDiskIO();
         AtomicReference<Thread> worker = new AtomicReference<>();
-        disk.execute(() -> {
-            worker.set(Thread.currentThread());
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        disk.execute(() -> worker.set(Thread.currentThread()));
+        CountDownLatch hold = TestSupport.hold(disk);
         editor.findViewById(R.id.edit_app_list).performClick();
         dialog("multi_select").findViewById(R.id.back_button).performClick();
         settleUntil(() -> editor.getSupportFragmentManager().findFragmentByTag("multi_select") == null);

@@ -198,15 +198,8 @@ public class StatisticsFragmentTest {
     public void pageLeftWhileLoadingLoadsWhenShownAgain() throws Exception {
         installApp("com.alpha", "Alpha", -1);
         use("com.alpha", todayAt(9, 0), 10 * MINUTE);
-        CountDownLatch hold = new CountDownLatch(1);
         Executor disk = new AppUsageViewModel(TestSupport.app()).getAppExecutors().getDiskIO();
-        disk.execute(() -> {
-            try {
-                hold.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        CountDownLatch hold = TestSupport.hold(disk);
         controller = screens.keep(Robolectric.buildActivity(MainActivity.class).setup());
         activity = controller.get();
         SwipeRefreshLayout refresh = activity.findViewById(R.id.swiperefresh);
