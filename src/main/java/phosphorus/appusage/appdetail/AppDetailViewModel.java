@@ -46,7 +46,7 @@ public class AppDetailViewModel extends AndroidViewModel {
 
         ((MainApp)application.getApplicationContext())
                 .getMainComponent()
-                .injectDialog(this);
+                .injectAppDetailViewModel(this);
     }
 
     /**

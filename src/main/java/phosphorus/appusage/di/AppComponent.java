@@ -24,15 +24,15 @@ import phosphorus.appusage.utils.notification.UsageNotifier;
  * the same shared instances again, but a new usage repository wherever one is used.
  */
 public interface AppComponent {
-    void injectNotificationHelper(UsageNotifier target);
+    void injectUsageNotifier(UsageNotifier target);
 
     void injectPersistentDataJob(PersistentDataJob target);
 
-    void injectStatsTarget(AppUsageViewModel target);
+    void injectAppUsageViewModel(AppUsageViewModel target);
 
     void injectAccessibilityService(MyAccessibilityService target);
 
-    void injectUsageWorker(UsageViewModel target);
+    void injectUsageViewModel(UsageViewModel target);
 
     void injectMainActivity(MainActivity target);
 
@@ -44,15 +44,15 @@ public interface AppComponent {
 
     void injectMainHelper(BaseBillingActivity target);
 
-    void injectDialog(AppDetailViewModel target);
+    void injectAppDetailViewModel(AppDetailViewModel target);
 
-    void injectCategoryEditor(AppCategoryListDialog target);
+    void injectAppCategoryListDialog(AppCategoryListDialog target);
 
-    void injectCategoryFragment(AppSelectionDialog target);
+    void injectAppSelectionDialog(AppSelectionDialog target);
 
     void injectEditCategoryActivity(EditCategoryActivity target);
 
-    void injectLimitService(AppLimitViewModel target);
+    void injectAppLimitViewModel(AppLimitViewModel target);
 
     void injectEditLimitActivity(EditLimitActivity target);
 

@@ -54,13 +54,13 @@ public final class AppComponentImpl implements AppComponent {
   /**
    * The notifier gets the shared database and executors plus a usage repository built just for it.
    */
-  private phosphorus.appusage.utils.notification.UsageNotifier injectNotificationHelper2(
+  private phosphorus.appusage.utils.notification.UsageNotifier injectUsageNotifier2(
       phosphorus.appusage.utils.notification.UsageNotifier instance) {
     phosphorus.appusage.utils.notification.NotificationStatsInjector.injectDatabase(instance, appDatabaseProvider.get());
 
     phosphorus.appusage.utils.notification.NotificationStatsInjector.injectExecutors(instance, appExecutorsProvider.get());
 
-    phosphorus.appusage.utils.notification.NotificationStatsInjector.injectUsageLoader(instance, provideUsageRepository());
+    phosphorus.appusage.utils.notification.NotificationStatsInjector.injectUsageRepository(instance, provideUsageRepository());
 
     return instance;
   }
@@ -72,14 +72,14 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * setSettingsStore receives the shared AppExecutors instance, the same one other targets get as
+   * setAppExecutors receives the shared AppExecutors instance, the same one other targets get as
    * executors.
    */
-  private phosphorus.appusage.statistics.AppUsageViewModel injectStatsTarget2(
+  private phosphorus.appusage.statistics.AppUsageViewModel injectAppUsageViewModel2(
       phosphorus.appusage.statistics.AppUsageViewModel instance) {
     phosphorus.appusage.statistics.StatisticsViewModelBinder.setStatsRepository(instance, provideUsageRepository());
 
-    phosphorus.appusage.statistics.StatisticsViewModelBinder.setSettingsStore(instance, appExecutorsProvider.get());
+    phosphorus.appusage.statistics.StatisticsViewModelBinder.setAppExecutors(instance, appExecutorsProvider.get());
 
     phosphorus.appusage.statistics.StatisticsViewModelBinder.setDatabase(instance, appDatabaseProvider.get());
 
@@ -97,17 +97,17 @@ public final class AppComponentImpl implements AppComponent {
     return instance;
   }
 
-  private phosphorus.appusage.groupdetail.UsageViewModel injectUsageWorker2(
+  private phosphorus.appusage.groupdetail.UsageViewModel injectUsageViewModel2(
       phosphorus.appusage.groupdetail.UsageViewModel instance) {
-    phosphorus.appusage.groupdetail.GroupDetailInjector.injectAnalytics(instance, appExecutorsProvider.get());
+    phosphorus.appusage.groupdetail.GroupDetailInjector.injectAppExecutors(instance, appExecutorsProvider.get());
 
-    phosphorus.appusage.groupdetail.GroupDetailInjector.injectUsageStats(instance, usageStatsManagerProvider.get());
+    phosphorus.appusage.groupdetail.GroupDetailInjector.injectUsageStatsManager(instance, usageStatsManagerProvider.get());
 
     phosphorus.appusage.groupdetail.GroupDetailInjector.injectPackageManager(instance, packageManagerProvider.get());
 
     phosphorus.appusage.groupdetail.GroupDetailInjector.injectDatabase(instance, appDatabaseProvider.get());
 
-    phosphorus.appusage.groupdetail.GroupDetailInjector.injectSettings(instance, provideUsageRepository());
+    phosphorus.appusage.groupdetail.GroupDetailInjector.injectUsageRepository(instance, provideUsageRepository());
 
     return instance;
   }
@@ -154,7 +154,7 @@ public final class AppComponentImpl implements AppComponent {
    * The last step builds a repository for this target alone, while the four values before it are
    * shared component-wide.
    */
-  private AppDetailViewModel injectDialog2(AppDetailViewModel instance) {
+  private AppDetailViewModel injectAppDetailViewModel2(AppDetailViewModel instance) {
     AppDetailViewModelInjector.setExecutor(instance, appExecutorsProvider.get());
 
     AppDetailViewModelInjector.setUsageStatsManager(instance, usageStatsManagerProvider.get());
@@ -168,18 +168,18 @@ public final class AppComponentImpl implements AppComponent {
     return instance;
   }
 
-  private phosphorus.appusage.editcategory.dialogs.AppCategoryListDialog injectCategoryEditor2(
+  private phosphorus.appusage.editcategory.dialogs.AppCategoryListDialog injectAppCategoryListDialog2(
       phosphorus.appusage.editcategory.dialogs.AppCategoryListDialog instance) {
-    phosphorus.appusage.editcategory.dialogs.ScreenFieldInjector.injectAnalytics(instance, appExecutorsProvider.get());
+    phosphorus.appusage.editcategory.dialogs.ScreenFieldInjector.injectAppExecutors(instance, appExecutorsProvider.get());
 
     phosphorus.appusage.editcategory.dialogs.ScreenFieldInjector.injectDatabase(instance, appDatabaseProvider.get());
 
     return instance;
   }
 
-  private phosphorus.appusage.editcategory.dialogs.AppSelectionDialog injectCategoryFragment2(
+  private phosphorus.appusage.editcategory.dialogs.AppSelectionDialog injectAppSelectionDialog2(
       phosphorus.appusage.editcategory.dialogs.AppSelectionDialog instance) {
-    phosphorus.appusage.editcategory.dialogs.ViewFieldInjector.injectAnalytics(instance, appExecutorsProvider.get());
+    phosphorus.appusage.editcategory.dialogs.ViewFieldInjector.injectAppExecutors(instance, appExecutorsProvider.get());
 
     phosphorus.appusage.editcategory.dialogs.ViewFieldInjector.injectDatabase(instance, appDatabaseProvider.get());
 
@@ -189,14 +189,14 @@ public final class AppComponentImpl implements AppComponent {
   private EditCategoryActivity injectEditCategoryActivity2(EditCategoryActivity instance) {
     phosphorus.appusage.main.base.PickerBinder.setPickerScreen(instance, viewModelProvider.get());
 
-    EditCategoryInjector.injectAnalytics(instance, appExecutorsProvider.get());
+    EditCategoryInjector.injectAppExecutors(instance, appExecutorsProvider.get());
 
     EditCategoryInjector.injectDatabase(instance, appDatabaseProvider.get());
 
     return instance;
   }
 
-  private AppLimitViewModel injectLimitService2(AppLimitViewModel instance) {
+  private AppLimitViewModel injectAppLimitViewModel2(AppLimitViewModel instance) {
     AppLimitViewModelInjector.injectExecutors(instance, appExecutorsProvider.get());
 
     AppLimitViewModelInjector.injectUsageStatsManager(instance, usageStatsManagerProvider.get());
@@ -265,9 +265,9 @@ public final class AppComponentImpl implements AppComponent {
    * private helper.
    */
   @Override
-  public void injectNotificationHelper(
+  public void injectUsageNotifier(
       phosphorus.appusage.utils.notification.UsageNotifier usageNotifier) {
-    injectNotificationHelper2(usageNotifier);
+    injectUsageNotifier2(usageNotifier);
   }
 
   @Override
@@ -276,9 +276,9 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectStatsTarget(
+  public void injectAppUsageViewModel(
       phosphorus.appusage.statistics.AppUsageViewModel appUsageViewModel) {
-    injectStatsTarget2(appUsageViewModel);
+    injectAppUsageViewModel2(appUsageViewModel);
   }
 
   @Override
@@ -288,8 +288,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectUsageWorker(phosphorus.appusage.groupdetail.UsageViewModel usageWorker) {
-    injectUsageWorker2(usageWorker);
+  public void injectUsageViewModel(phosphorus.appusage.groupdetail.UsageViewModel usageViewModel) {
+    injectUsageViewModel2(usageViewModel);
   }
 
   @Override
@@ -322,20 +322,20 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectDialog(AppDetailViewModel appDetailViewModel) {
-    injectDialog2(appDetailViewModel);
+  public void injectAppDetailViewModel(AppDetailViewModel appDetailViewModel) {
+    injectAppDetailViewModel2(appDetailViewModel);
   }
 
   @Override
-  public void injectCategoryEditor(
+  public void injectAppCategoryListDialog(
       phosphorus.appusage.editcategory.dialogs.AppCategoryListDialog appCategoryListDialog) {
-    injectCategoryEditor2(appCategoryListDialog);
+    injectAppCategoryListDialog2(appCategoryListDialog);
   }
 
   @Override
-  public void injectCategoryFragment(
+  public void injectAppSelectionDialog(
       phosphorus.appusage.editcategory.dialogs.AppSelectionDialog appSelectionDialog) {
-    injectCategoryFragment2(appSelectionDialog);
+    injectAppSelectionDialog2(appSelectionDialog);
   }
 
   @Override
@@ -344,8 +344,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public void injectLimitService(AppLimitViewModel appLimitViewModel) {
-    injectLimitService2(appLimitViewModel);
+  public void injectAppLimitViewModel(AppLimitViewModel appLimitViewModel) {
+    injectAppLimitViewModel2(appLimitViewModel);
   }
 
   @Override

@@ -4,14 +4,14 @@ import phosphorus.appusage.di.AppExecutors;
 import phosphorus.appusage.storage.AppDatabase;
 
 /**
- * Each method only assigns one field; injectAnalytics sets appExecutors, not an analytics object.
+ * Each method only assigns one field.
  */
 public final class EditCategoryInjector {
     public static void injectDatabase(EditCategoryActivity $this, AppDatabase appDatabase) {
         $this.appDatabase = appDatabase;
     }
 
-    public static void injectAnalytics(EditCategoryActivity $this, AppExecutors appExecutors) {
+    public static void injectAppExecutors(EditCategoryActivity $this, AppExecutors appExecutors) {
         $this.appExecutors = appExecutors;
     }
 }

@@ -9,14 +9,13 @@ import phosphorus.appusage.storage.usage.UsageStatsRepository;
 
 /**
  * Each method only assigns one field, with no checks; calling it again overwrites the field.
- * injectSettings sets usageRepository and injectAnalytics sets appExecutors.
  */
 public final class GroupDetailInjector {
     public static void injectDatabase(UsageViewModel $this, AppDatabase appDatabase) {
         $this.appDatabase = appDatabase;
     }
 
-    public static void injectAnalytics(UsageViewModel $this, AppExecutors appExecutors) {
+    public static void injectAppExecutors(UsageViewModel $this, AppExecutors appExecutors) {
         $this.appExecutors = appExecutors;
     }
 
@@ -24,11 +23,11 @@ public final class GroupDetailInjector {
         $this.packageManager = packageManager;
     }
 
-    public static void injectSettings(UsageViewModel $this, UsageStatsRepository usageStatsRepository) {
+    public static void injectUsageRepository(UsageViewModel $this, UsageStatsRepository usageStatsRepository) {
         $this.usageRepository = usageStatsRepository;
     }
 
-    public static void injectUsageStats(UsageViewModel $this, UsageStatsManager usageStatsManager) {
+    public static void injectUsageStatsManager(UsageViewModel $this, UsageStatsManager usageStatsManager) {
         $this.usageStatsManager = usageStatsManager;
     }
 }

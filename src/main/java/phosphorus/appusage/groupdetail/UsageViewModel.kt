@@ -37,7 +37,7 @@ class UsageViewModel(application: Application) : AndroidViewModel(application) {
      * touch it.
      */
     init {
-        (application.applicationContext as MainApp).mainComponent.injectUsageWorker(this)
+        (application.applicationContext as MainApp).mainComponent.injectUsageViewModel(this)
     }
 
     /**

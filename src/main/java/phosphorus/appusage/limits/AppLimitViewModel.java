@@ -33,7 +33,7 @@ public class AppLimitViewModel extends AndroidViewModel {
 
     public AppLimitViewModel(Application application) {
         super(application);
-        ((MainApp) application).getMainComponent().injectLimitService(this);
+        ((MainApp) application).getMainComponent().injectAppLimitViewModel(this);
     }
 
     /**

@@ -69,6 +69,6 @@ class AppUsageViewModel(application: Application) : AndroidViewModel(application
     }
 
     init {
-        (application.applicationContext as MainApp).mainComponent.injectStatsTarget(this)
+        (application.applicationContext as MainApp).mainComponent.injectAppUsageViewModel(this)
     }
 }

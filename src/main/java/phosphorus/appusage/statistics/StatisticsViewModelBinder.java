@@ -17,7 +17,7 @@ public final class StatisticsViewModelBinder {
     /**
      * Sets appExecutors.
      */
-    public static void setSettingsStore(AppUsageViewModel receiver, AppExecutors appExecutors) {
+    public static void setAppExecutors(AppUsageViewModel receiver, AppExecutors appExecutors) {
         receiver.appExecutors = appExecutors;
     }
 

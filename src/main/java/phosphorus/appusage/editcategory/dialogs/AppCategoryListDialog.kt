@@ -66,7 +66,7 @@ class AppCategoryListDialog : BottomSheetDialogFragment() {
     }
 
     override fun onAttach(context: Context) {
-        (context.applicationContext as MainApp).mainComponent.injectCategoryEditor(this)
+        (context.applicationContext as MainApp).mainComponent.injectAppCategoryListDialog(this)
         super.onAttach(context)
     }
 

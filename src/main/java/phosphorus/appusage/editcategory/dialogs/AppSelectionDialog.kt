@@ -84,7 +84,7 @@ class AppSelectionDialog : DialogFragment() {
     }
 
     override fun onAttach(context: Context) {
-        (context.applicationContext as MainApp).mainComponent.injectCategoryFragment(this)
+        (context.applicationContext as MainApp).mainComponent.injectAppSelectionDialog(this)
         super.onAttach(context)
     }
 

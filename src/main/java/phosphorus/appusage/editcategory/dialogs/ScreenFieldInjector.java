@@ -4,14 +4,14 @@ import phosphorus.appusage.di.AppExecutors;
 import phosphorus.appusage.storage.AppDatabase;
 
 /**
- * Each method only assigns one field; injectAnalytics sets appExecutors, not an analytics object.
+ * Each method only assigns one field.
  */
 public final class ScreenFieldInjector {
     public static void injectDatabase(AppCategoryListDialog $this, AppDatabase appDatabase) {
         $this.appDatabase = appDatabase;
     }
 
-    public static void injectAnalytics(AppCategoryListDialog $this, AppExecutors appExecutors) {
+    public static void injectAppExecutors(AppCategoryListDialog $this, AppExecutors appExecutors) {
         $this.appExecutors = appExecutors;
     }
 }

@@ -19,7 +19,7 @@ public final class NotificationStatsInjector {
     notifier.appExecutors = executors;
   }
 
-  public static void injectUsageLoader(UsageNotifier notifier,
+  public static void injectUsageRepository(UsageNotifier notifier,
       UsageStatsRepository usageRepository) {
     notifier.usageRepository = usageRepository;
   }

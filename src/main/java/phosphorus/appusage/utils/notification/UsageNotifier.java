@@ -43,7 +43,7 @@ public final class UsageNotifier {
 
     public UsageNotifier(Context context) {
         this.context = context.getApplicationContext();
-        ((MainApp) this.context).getMainComponent().injectNotificationHelper(this);
+        ((MainApp) this.context).getMainComponent().injectUsageNotifier(this);
     }
 
     public boolean isNotificationActive() {
