@@ -135,8 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = InnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+    return InnerBrLookup.sKeys.get(localId);
   }
 
   @Override
@@ -155,15 +154,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put(0, "_all");
       sKeys.put(1, "model");
-      sKeys.put(2, "appName");
-      sKeys.put(3, "pinItem");
+      sKeys.put(2, "totalUsage");
+      sKeys.put(3, "pinInputListener");
       sKeys.put(4, "item");
-      sKeys.put(5, "count");
+      sKeys.put(5, "launchCount");
       sKeys.put(6, "limit");
       sKeys.put(7, "listener");
-      sKeys.put(8, "sortOrder");
-      sKeys.put(9, "statisticsGroup");
-      sKeys.put(10, "usageRecord");
+      sKeys.put(8, "notificationCount");
+      sKeys.put(9, "statisticsListener");
+      sKeys.put(10, "appLimit");
     }
   }
 

@@ -39,10 +39,10 @@ public enum AppCategory {
     private final int backgroundRes;
     private final int colorRes;
 
-    AppCategory(int value, int titleRes, int resId, int colorRes) {
-        this.categoryId = value;
+    AppCategory(int categoryId, int titleRes, int backgroundRes, int colorRes) {
+        this.categoryId = categoryId;
         this.titleRes = titleRes;
-        this.backgroundRes = resId;
+        this.backgroundRes = backgroundRes;
         this.colorRes = colorRes;
     }
 

@@ -84,9 +84,9 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
      * Reset usage information to default
      */
     private void resetUsageViews() {
-        binding.setCount(0);
-        binding.setSortOrder(0);
-        binding.setAppName("0");
+        binding.setLaunchCount(0);
+        binding.setNotificationCount(0);
+        binding.setTotalUsage("0");
         binding.chart.clear();
         binding.chart.invalidate();
     }
@@ -119,15 +119,15 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
             // The same millisecond range drives both the chart axis and the network query below.
             long[] rangeInMillis = DateRangeKt.getTimeRangeArray(range); // converting to epoch
             ChartAxisHelper.setupChart(binding.chart, new com.github.mikephil.charting.data.BarData(summaryModel.getSummary()),
-                    rangeInMillis, summaryModel.getEndTime(), requireContext(), false);
+                    rangeInMillis, summaryModel.getDailyAverage(), requireContext(), false);
 
             showUsageOrRequestPermission(rangeInMillis); // shows network usage or asks for the read phone state permission
 
-            binding.setAppName(TimeFormatter.formatDuration(summaryModel.getStartTime(), requireContext(), true));
+            binding.setTotalUsage(TimeFormatter.formatDuration(summaryModel.getTotalTime(), requireContext(), true));
             // Index 0 always exists here, because loadUsage posts success only when getApps() is
             // non-empty.
-            binding.setCount(summaryModel.getApps().get(0).getRank());
-            binding.setSortOrder(summaryModel.getApps().get(0).getPosition());
+            binding.setLaunchCount(summaryModel.getApps().get(0).getLaunchCount());
+            binding.setNotificationCount(summaryModel.getApps().get(0).getNotificationCount());
 
             binding.chart.invalidate();
             binding.progressBar.setVisibility(View.GONE);
@@ -319,8 +319,8 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
      * Refresh the header
      */
     private void refreshHeader() {
-        org.joda.time.LocalDate today = ((MainActivity) requireActivity()).selectedDate;
-        boolean isTodaySelected = DateChecks.instance.isToday(today);
+        org.joda.time.LocalDate selectedDate = ((MainActivity) requireActivity()).selectedDate;
+        boolean isTodaySelected = DateChecks.instance.isToday(selectedDate);
         // disables next if next date is in the future
         if (isTodaySelected) {
             // Today is the latest selectable day, so moving forward is blocked and the button is
@@ -332,7 +332,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
             binding.dateHeader.forwardButton.setAlpha(1f);
         }
         // constructs a date range of this day
-        DateRange dateRange = ((MainActivity) requireActivity()).timeRangeDecorator.getRange(today);
+        DateRange dateRange = ((MainActivity) requireActivity()).timeRangeDecorator.getRange(selectedDate);
         binding.dateHeader.selectedDate.setText(dateRange.getText());
 
         // Every header refresh also reloads usage for the new range.

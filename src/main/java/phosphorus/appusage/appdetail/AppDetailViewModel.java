@@ -86,8 +86,8 @@ public class AppDetailViewModel extends AndroidViewModel {
         try {
 
             ApplicationInfo info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
-            int appCategory = UsageUtils.getLimitFor(info, database.getUsageDao().getCategories());
-            liveData.postValue(AppCategory.fromId(appCategory));
+            int categoryId = UsageUtils.getCategoryId(info, database.getUsageDao().getCategories());
+            liveData.postValue(AppCategory.fromId(categoryId));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -6,36 +6,37 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Holds a label, a count and a secondary count. Setting one refreshes only the views that depend
- * on it.
+ * Holds the formatted total usage, the launch count and the notification count. Setting one
+ * refreshes only the views that depend on it.
  */
 public abstract class AppDetailBinding extends ViewDataBinding {
-  public final TextView titleView;
+  public final TextView totalUsageView;
 
-  public final TextView countView;
+  public final TextView launchCountView;
 
-  public final TextView secondaryView;
+  public final TextView notificationCountView;
 
-  protected String mLabel;
+  protected String mTotalUsage;
 
-  protected int mCount;
+  protected int mLaunchCount;
 
-  protected int mSecondaryCount;
+  protected int mNotificationCount;
 
   protected AppDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleView, TextView countView, TextView displayValue3, TextView secondaryView) {
+      TextView totalUsageView, TextView launchCountView, TextView appDetailLaunchTitle,
+      TextView notificationCountView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.titleView = titleView;
-    this.countView = countView;
-    this.secondaryView = secondaryView;
+    this.totalUsageView = totalUsageView;
+    this.launchCountView = launchCountView;
+    this.notificationCountView = notificationCountView;
   }
 
-  public abstract void setLabel(String label);
+  public abstract void setTotalUsage(String totalUsage);
 
-  public abstract void setCount(int count);
+  public abstract void setLaunchCount(int launchCount);
 
   /**
-   * A value of 0 hides the secondary view along with one more TextView.
+   * A value of 0 hides notificationCountView along with the notifications label.
    */
-  public abstract void setSecondaryCount(int secondaryCount);
+  public abstract void setNotificationCount(int notificationCount);
 }

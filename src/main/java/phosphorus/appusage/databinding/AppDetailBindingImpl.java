@@ -13,8 +13,8 @@ import phosphorus.app.usage.screen.time.R;
 import phosphorus.appusage.utils.TimeFormatter;
 
 /**
- * Dirty bits: 0x1 label, 0x2 count, 0x4 secondary count, 0x8 full rebind. Each view refreshes when
- * its own bit or 0x8 is set.
+ * Dirty bits: 0x1 total usage, 0x2 launch count, 0x4 notification count, 0x8 full rebind. Each
+ * view refreshes when its own bit or 0x8 is set.
  */
 public class AppDetailBindingImpl extends AppDetailBinding  {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -41,9 +41,9 @@ public class AppDetailBindingImpl extends AppDetailBinding  {
       , (TextView) bindings[5]
       , (TextView) bindings[2]
       );
-    this.titleView.setTag(null);
-    this.countView.setTag(null);
-    this.secondaryView.setTag(null);
+    this.totalUsageView.setTag(null);
+    this.launchCountView.setTag(null);
+    this.notificationCountView.setTag(null);
     this.mboundView0 = (GridLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView4 = (TextView) bindings[4];
@@ -53,8 +53,8 @@ public class AppDetailBindingImpl extends AppDetailBinding  {
   }
 
   @Override
-  public void setLabel(String label) {
-    this.mLabel = label;
+  public void setTotalUsage(String totalUsage) {
+    this.mTotalUsage = totalUsage;
     synchronized(this) {
       // The lock keeps this update atomic with the read-and-clear in executeBindings.
       mDirtyFlags |= 0x1L;
@@ -64,8 +64,8 @@ public class AppDetailBindingImpl extends AppDetailBinding  {
   }
 
   @Override
-  public void setCount(int count) {
-    this.mCount = count;
+  public void setLaunchCount(int launchCount) {
+    this.mLaunchCount = launchCount;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -74,8 +74,8 @@ public class AppDetailBindingImpl extends AppDetailBinding  {
   }
 
   @Override
-  public void setSecondaryCount(int secondaryCount) {
-    this.mSecondaryCount = secondaryCount;
+  public void setNotificationCount(int notificationCount) {
+    this.mNotificationCount = notificationCount;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
@@ -87,13 +87,13 @@ public class AppDetailBindingImpl extends AppDetailBinding  {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (2 == variableId) {
-      setLabel((String) variable);
+      setTotalUsage((String) variable);
     }
     else if (5 == variableId) {
-      setCount((int) variable);
+      setLaunchCount((int) variable);
     }
     else if (8 == variableId) {
-      setSecondaryCount((int) variable);
+      setNotificationCount((int) variable);
     }
     else {
       variableSet = false;
@@ -116,25 +116,25 @@ public class AppDetailBindingImpl extends AppDetailBinding  {
       // Read and clear under one lock, so a setter racing this pass is kept for the next one.
       mDirtyFlags = 0;
     }
-    java.lang.String label = mLabel;
-    int count = mCount;
-    int secondaryCount = mSecondaryCount;
-    java.lang.String countFormation = null;
-    java.lang.String secondaryCountFormation = null;
-    boolean boolSecondaryCountJavaLangIntegerValue = false;
+    java.lang.String totalUsage = mTotalUsage;
+    int launchCount = mLaunchCount;
+    int notificationCount = mNotificationCount;
+    java.lang.String launchCountFormation = null;
+    java.lang.String notificationCountFormation = null;
+    boolean notificationCountZero = false;
 
-    // 0xa means count or full rebind. After setCount alone the flags are 0x2, so the count text
-    // updates and the label is left alone.
+    // 0xa means launch count or full rebind. After setLaunchCount alone the flags are 0x2, so the
+    // launch count text updates and the total usage is left alone.
     if ((dirtyFlags & 0xaL) != 0) {
-      countFormation = TimeFormatter.formatNumber(count);
+      launchCountFormation = TimeFormatter.formatNumber(launchCount);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      // 0 means there is no secondary value to show.
-      boolSecondaryCountJavaLangIntegerValue = (secondaryCount) == (0);
-      secondaryCountFormation = TimeFormatter.formatNumber(secondaryCount);
+      // 0 means there is no notification count to show.
+      notificationCountZero = (notificationCount) == (0);
+      notificationCountFormation = TimeFormatter.formatNumber(notificationCount);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      if(boolSecondaryCountJavaLangIntegerValue) {
+      if(notificationCountZero) {
             dirtyFlags |= 0x20L;
       }
       else {
@@ -142,18 +142,18 @@ public class AppDetailBindingImpl extends AppDetailBinding  {
       }
     }
 
-    // 0x9 means label or full rebind.
+    // 0x9 means total usage or full rebind.
     if ((dirtyFlags & 0x9L) != 0) {
-      TextViewBindingAdapter.setText(this.titleView, label);
+      TextViewBindingAdapter.setText(this.totalUsageView, totalUsage);
     }
     if ((dirtyFlags & 0xaL) != 0) {
-      TextViewBindingAdapter.setText(this.countView, countFormation);
+      TextViewBindingAdapter.setText(this.launchCountView, launchCountFormation);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-      TextViewBindingAdapter.setText(this.secondaryView, secondaryCountFormation);
-      // Both views share one visibility: GONE when secondaryCount is 0, VISIBLE otherwise.
-      this.secondaryView.setVisibility(boolSecondaryCountJavaLangIntegerValue ? android.view.View.GONE : android.view.View.VISIBLE);
-      this.mboundView4.setVisibility(boolSecondaryCountJavaLangIntegerValue ? android.view.View.GONE : android.view.View.VISIBLE);
+      TextViewBindingAdapter.setText(this.notificationCountView, notificationCountFormation);
+      // Both views share one visibility: GONE when notificationCount is 0, VISIBLE otherwise.
+      this.notificationCountView.setVisibility(notificationCountZero ? android.view.View.GONE : android.view.View.VISIBLE);
+      this.mboundView4.setVisibility(notificationCountZero ? android.view.View.GONE : android.view.View.VISIBLE);
     }
   }
 

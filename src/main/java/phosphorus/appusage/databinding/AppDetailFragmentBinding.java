@@ -28,13 +28,13 @@ public abstract class AppDetailFragmentBinding extends androidx.databinding.View
     public final UploadStatsBinding sentUsage;
     public final com.google.android.material.switchmaterial.SwitchMaterial ignoreSwitch;
     // variables
-    protected String mAppName;
+    protected String mTotalUsage;
     /**
-     * The ints stay 0, and mAppName and mModel stay null, until their setters run.
+     * The ints stay 0, and mTotalUsage and mModel stay null, until their setters run.
      */
-    protected int mCount;
+    protected int mLaunchCount;
     protected AppLimit mModel;
-    protected int mSortOrder;
+    protected int mNotificationCount;
 
     /**
      * Takes 23 views but keeps only 17. appCategoryTitle, categoryContainer, topBar,
@@ -85,8 +85,8 @@ public abstract class AppDetailFragmentBinding extends androidx.databinding.View
         this.sentUsage = networkUpload;
         this.ignoreSwitch = whiteListSwitch;
     }
-    public abstract void setAppName(String appName);
-    public abstract void setCount(int count);
+    public abstract void setTotalUsage(String totalUsage);
+    public abstract void setLaunchCount(int launchCount);
     public abstract void setModel(AppLimit model);
     /**
      * Returns the last AppLimit given to setModel, or null before any call.
@@ -94,7 +94,7 @@ public abstract class AppDetailFragmentBinding extends androidx.databinding.View
     public AppLimit getModel() {
         return mModel;
     }
-    public abstract void setSortOrder(int sortOrder);
+    public abstract void setNotificationCount(int notificationCount);
 
     public static AppDetailFragmentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         // Uses the app-wide default component. The overload below takes one explicitly.

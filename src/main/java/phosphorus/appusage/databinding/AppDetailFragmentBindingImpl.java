@@ -3,8 +3,8 @@ package phosphorus.appusage.databinding;
 import android.view.View;
 
 /**
- * Bits in mDirtyFlags: 0x40 is count, 0x80 appName, 0x100 sortOrder, 0x200 model and 0x400 a full
- * invalidate. No setter here sets the bits from 0x1 to 0x20.
+ * Bits in mDirtyFlags: 0x40 is launchCount, 0x80 totalUsage, 0x100 notificationCount, 0x200 model
+ * and 0x400 a full invalidate. No setter here sets the bits from 0x1 to 0x20.
  */
 public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
 
@@ -146,8 +146,8 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
     }
 
     @Override
-    public void setAppName(String AppName) {
-        this.mAppName = AppName;
+    public void setTotalUsage(String TotalUsage) {
+        this.mTotalUsage = TotalUsage;
         synchronized(this) {
             // The field is written before the bit is set. The next executeBindings reads whichever
             // value is current.
@@ -157,8 +157,8 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
         super.requestRebind();
     }
     @Override
-    public void setCount(int Count) {
-        this.mCount = Count;
+    public void setLaunchCount(int LaunchCount) {
+        this.mLaunchCount = LaunchCount;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -175,8 +175,8 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
         super.requestRebind();
     }
     @Override
-    public void setSortOrder(int SortOrder) {
-        this.mSortOrder = SortOrder;
+    public void setNotificationCount(int NotificationCount) {
+        this.mNotificationCount = NotificationCount;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -191,13 +191,13 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
             setModel((phosphorus.appusage.model.AppLimit) variable);
         }
         else if (2 == variableId) {
-            setAppName((java.lang.String) variable);
+            setTotalUsage((java.lang.String) variable);
         }
         else if (5 == variableId) {
-            setCount((int) variable);
+            setLaunchCount((int) variable);
         }
         else if (8 == variableId) {
-            setSortOrder((int) variable);
+            setNotificationCount((int) variable);
         }
         else {
             variableSet = false;
@@ -222,26 +222,25 @@ public class AppDetailFragmentBindingImpl extends AppDetailFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int count = mCount;
-        java.lang.String appName = mAppName;
-        int sortOrder = mSortOrder;
+        int launchCount = mLaunchCount;
+        java.lang.String totalUsage = mTotalUsage;
+        int notificationCount = mNotificationCount;
         phosphorus.appusage.model.AppLimit model = mModel;
 
-        // Each mask is one variable bit plus 0x400. For example, after setCount(5) alone the flags
-        // are 0x40, so only setCount(5) reaches durationAndNumbers. After invalidateAll (0x400),
-        // all four pushes run.
+        // Each mask is one variable bit plus 0x400. For example, after setLaunchCount(5) alone the
+        // flags are 0x40, so only setLaunchCount(5) reaches durationAndNumbers. After
+        // invalidateAll (0x400), all four pushes run.
         if ((dirtyFlags & 0x480L) != 0) {
-                this.durationAndNumbers.setLabel(appName);
+                this.durationAndNumbers.setTotalUsage(totalUsage);
         }
         if ((dirtyFlags & 0x440L) != 0) {
-                this.durationAndNumbers.setCount(count);
+                this.durationAndNumbers.setLaunchCount(launchCount);
         }
         if ((dirtyFlags & 0x500L) != 0) {
-                // sortOrder is passed on as the secondary count.
-                this.durationAndNumbers.setSecondaryCount(sortOrder);
+                this.durationAndNumbers.setNotificationCount(notificationCount);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-                this.limitLayout.setUsageRecord(model);
+                this.limitLayout.setAppLimit(model);
         }
         // Children are executed even when no bit was set here, so their own pending changes still
         // apply.

@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import phosphorus.appusage.model.AppLimit;
 
 /**
- * The limit card of app_limit. setUsageRecord shows the given limit, or "no limit" for null.
+ * The limit card of app_limit. setAppLimit shows the given limit, or "no limit" for null.
  */
 public abstract class AppUsageItemBinding extends ViewDataBinding {
   public final MaterialButton limitButton;
@@ -22,7 +22,7 @@ public abstract class AppUsageItemBinding extends ViewDataBinding {
 
   public final TextView limitTitle;
 
-  protected AppLimit mUsageRecord;
+  protected AppLimit mAppLimit;
 
   protected AppUsageItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton limitButton, CardView limitCard, TextView limitSubtitle,
@@ -34,5 +34,5 @@ public abstract class AppUsageItemBinding extends ViewDataBinding {
     this.limitTitle = limitTitle;
   }
 
-  public abstract void setUsageRecord(AppLimit usageRecord);
+  public abstract void setAppLimit(AppLimit appLimit);
 }

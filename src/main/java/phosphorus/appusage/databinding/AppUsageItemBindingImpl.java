@@ -16,7 +16,7 @@ import phosphorus.appusage.model.AppLimit;
 import phosphorus.appusage.utils.TimeFormatter;
 
 /**
- * Dirty bits: 0x1 usageRecord, 0x2 full rebind. The subtitle shows the limit as a duration, or
+ * Dirty bits: 0x1 appLimit, 0x2 full rebind. The subtitle shows the limit as a duration, or
  * R.string.no_limit when there is none.
  */
 public class AppUsageItemBindingImpl extends AppUsageItemBinding  {
@@ -68,7 +68,7 @@ public class AppUsageItemBindingImpl extends AppUsageItemBinding  {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (10 == variableId) {
-      setUsageRecord((AppLimit) variable);
+      setAppLimit((AppLimit) variable);
     }
     else {
       variableSet = false;
@@ -77,8 +77,8 @@ public class AppUsageItemBindingImpl extends AppUsageItemBinding  {
   }
 
   @Override
-  public void setUsageRecord(AppLimit usageRecord) {
-    this.mUsageRecord = usageRecord;
+  public void setAppLimit(AppLimit appLimit) {
+    this.mAppLimit = appLimit;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -100,14 +100,14 @@ public class AppUsageItemBindingImpl extends AppUsageItemBinding  {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    AppLimit usageRecord = mUsageRecord;
+    AppLimit appLimit = mAppLimit;
     String limitText = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
-      // A null record means no limit is stored.
-      limitText = (usageRecord == null)
+      // A null limit means no limit is stored.
+      limitText = (appLimit == null)
           ? limitSubtitle.getResources().getString(R.string.no_limit)
-          : TimeFormatter.formatDuration(usageRecord.getLimitInMillisecond(), getRoot().getContext(), false);
+          : TimeFormatter.formatDuration(appLimit.getLimitInMillisecond(), getRoot().getContext(), false);
       TextViewBindingAdapter.setText(this.limitSubtitle, limitText);
     }
   }

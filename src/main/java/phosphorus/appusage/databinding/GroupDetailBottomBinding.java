@@ -11,8 +11,8 @@ import phosphorus.appusage.model.AppLimit;
  * app_limit layout.
  */
 public abstract class GroupDetailBottomBinding extends androidx.databinding.ViewDataBinding {
-    public final TextView title;
-    public final TextView subtitle;
+    public final TextView editAppList;
+    public final TextView editCategories;
     public final AppUsageItemBinding appLimit;
     protected AppLimit mModel;
 
@@ -22,10 +22,8 @@ public abstract class GroupDetailBottomBinding extends androidx.databinding.View
         , phosphorus.appusage.databinding.AppUsageItemBinding appLimit
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        // title holds the view passed as editAppList, and subtitle holds the one passed as
-        // editCategories.
-        this.title = editAppList;
-        this.subtitle = editCategories;
+        this.editAppList = editAppList;
+        this.editCategories = editCategories;
         this.appLimit = appLimit;
     }
     public abstract void setModel(AppLimit model);

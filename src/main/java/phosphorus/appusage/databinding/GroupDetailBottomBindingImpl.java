@@ -30,8 +30,8 @@ public class GroupDetailBottomBindingImpl extends GroupDetailBottomBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private GroupDetailBottomBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Observes one local field. bindings[3] (edit_app_list) becomes title and bindings[2]
-        // (edit_categories) becomes subtitle.
+        // Observes one local field. bindings[3] (edit_app_list) becomes editAppList and
+        // bindings[2] (edit_categories) becomes editCategories.
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
@@ -109,7 +109,7 @@ public class GroupDetailBottomBindingImpl extends GroupDetailBottomBinding {
         // The mask 0x6 covers the model bit and the full-invalidate bit. The model is therefore
         // pushed after either setModel or invalidateAll.
         if ((dirtyFlags & 0x6L) != 0) {
-                this.appLimit.setUsageRecord(model);
+                this.appLimit.setAppLimit(model);
         }
         // Runs the child's pending work even when nothing was set here.
         executeBindingsOn(appLimit);

@@ -6,7 +6,8 @@ import phosphorus.app.usage.screen.time.R;
 import phosphorus.appusage.utils.TimeFormatter;
 
 /**
- * Bits in mDirtyFlags: 0x2 is the label, 0x4 the duration and 0x8 a full invalidate.
+ * Bits in mDirtyFlags: 0x2 is the total usage, 0x4 the notification count and 0x8 a full
+ * invalidate.
  */
 public class GroupDetailGraphBindingImpl extends GroupDetailGraphBinding {
 
@@ -14,8 +15,8 @@ public class GroupDetailGraphBindingImpl extends GroupDetailGraphBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The root LinearLayout at slot 0 includes native_ad at slot 4, and chart has slot 5. The
-        // label, duration and hint views at slots 1 to 3 have no entry in sViewsWithIds and are
-        // found by their layout tags, which are cleared below.
+        // total usage, notification count and hint views at slots 1 to 3 have no entry in
+        // sViewsWithIds and are found by their layout tags, which are cleared below.
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
         sIncludes.setIncludes(0, 
             new String[] {"native_ad"},
@@ -39,8 +40,8 @@ public class GroupDetailGraphBindingImpl extends GroupDetailGraphBinding {
             , (phosphorus.appusage.databinding.NativeAdBinding) bindings[4]
             );
         // Clears the tags that mapBindings has already read.
-        this.labelView.setTag(null);
-        this.durationView.setTag(null);
+        this.totalUsageView.setTag(null);
+        this.notificationCountView.setTag(null);
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
         this.hintView = (android.widget.TextView) bindings[3];
@@ -73,8 +74,8 @@ public class GroupDetailGraphBindingImpl extends GroupDetailGraphBinding {
     }
 
     @Override
-    public void setDuration(int Duration) {
-        this.mDuration = Duration;
+    public void setNotificationCount(int NotificationCount) {
+        this.mNotificationCount = NotificationCount;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -82,8 +83,8 @@ public class GroupDetailGraphBindingImpl extends GroupDetailGraphBinding {
         super.requestRebind();
     }
     @Override
-    public void setLabel(String Label) {
-        this.mLabel = Label;
+    public void setTotalUsage(String TotalUsage) {
+        this.mTotalUsage = TotalUsage;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -95,10 +96,10 @@ public class GroupDetailGraphBindingImpl extends GroupDetailGraphBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (2 == variableId) {
-            setLabel((java.lang.String) variable);
+            setTotalUsage((java.lang.String) variable);
         }
         else if (8 == variableId) {
-            setDuration((int) variable);
+            setNotificationCount((int) variable);
         }
         else {
             variableSet = false;
@@ -120,22 +121,22 @@ public class GroupDetailGraphBindingImpl extends GroupDetailGraphBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int duration = mDuration;
-        java.lang.String label = mLabel;
-        int durationZeroViewGONEViewVISIBLE = 0;
-        java.lang.String durationInJavaLangStringLong = null;
-        boolean durationZero = false;
+        int notificationCount = mNotificationCount;
+        java.lang.String totalUsage = mTotalUsage;
+        int notificationCountZeroViewGONEViewVISIBLE = 0;
+        java.lang.String notificationCountInJavaLangStringLong = null;
+        boolean notificationCountZero = false;
 
-        // The mask 0xc covers a duration change or a full invalidate. The text and the visibility
-        // both derive from duration alone.
+        // The mask 0xc covers a notification count change or a full invalidate. The text and the
+        // visibility both derive from notificationCount alone.
         if ((dirtyFlags & 0xcL) != 0) {
 
 
 
-                // read duration == 0
-                durationZero = (duration) == (0);
+                // read notificationCount == 0
+                notificationCountZero = (notificationCount) == (0);
             if((dirtyFlags & 0xcL) != 0) {
-                if(durationZero) {
+                if(notificationCountZero) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -144,20 +145,21 @@ public class GroupDetailGraphBindingImpl extends GroupDetailGraphBinding {
             }
 
 
-                // read duration == 0 ? View.GONE : View.VISIBLE
-                durationZeroViewGONEViewVISIBLE = ((durationZero) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-                durationInJavaLangStringLong = TimeFormatter.formatNumber(duration);
+                // read notificationCount == 0 ? View.GONE : View.VISIBLE
+                notificationCountZeroViewGONEViewVISIBLE = ((notificationCountZero) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                notificationCountInJavaLangStringLong = TimeFormatter.formatNumber(notificationCount);
         }
-        // The mask 0xa covers the label bit or a full invalidate.
+        // The mask 0xa covers the total usage bit or a full invalidate.
         if ((dirtyFlags & 0xaL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalUsageView, totalUsage);
         }
-        // A duration of 0 gives GONE for both durationView and hintView. Any other value, say 45,
-        // gives VISIBLE and the text returned by TimeFormatter.formatNumber(45).
+        // A notification count of 0 gives GONE for both notificationCountView and hintView. Any
+        // other value, say 45, gives VISIBLE and the text returned by
+        // TimeFormatter.formatNumber(45).
         if ((dirtyFlags & 0xcL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, durationInJavaLangStringLong);
-            this.durationView.setVisibility(durationZeroViewGONEViewVISIBLE);
-            this.hintView.setVisibility(durationZeroViewGONEViewVISIBLE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notificationCountView, notificationCountInJavaLangStringLong);
+            this.notificationCountView.setVisibility(notificationCountZeroViewGONEViewVISIBLE);
+            this.hintView.setVisibility(notificationCountZeroViewGONEViewVISIBLE);
         }
         // Runs nativeAd's own pending work even when nothing was set here.
         executeBindingsOn(nativeAd);

@@ -25,15 +25,15 @@ public abstract class LimitItemBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView icon;
     @NonNull
-    public final TextView limitTime;
+    public final TextView appTitle;
     @NonNull
     public final TextView remaining;
     @NonNull
-    public final TextView removeButton;
-    @NonNull
-    public final TextView title;
-    @NonNull
     public final TextView today;
+    @NonNull
+    public final TextView remainingTitle;
+    @NonNull
+    public final TextView limitTime;
     /**
      * Set only through setLimit; it can be null.
      */
@@ -43,15 +43,15 @@ public abstract class LimitItemBinding extends ViewDataBinding {
     /**
      * limitTitle, titleContainer and todayTitle are accepted but not stored.
      */
-    protected LimitItemBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView icon, TextView title, TextView remaining, TextView limitTitle, TextView today, AppCompatImageView action, TextView limitTime, LinearLayout titleContainer, TextView todayTitle, TextView removeButton) {
+    protected LimitItemBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView icon, TextView remainingTitle, TextView remaining, TextView limitTitle, TextView limitTime, AppCompatImageView action, TextView appTitle, LinearLayout titleContainer, TextView todayTitle, TextView today) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
-        this.title = title;
+        this.remainingTitle = remainingTitle;
         this.remaining = remaining;
-        this.today = today;
-        this.action = action;
         this.limitTime = limitTime;
-        this.removeButton = removeButton;
+        this.action = action;
+        this.appTitle = appTitle;
+        this.today = today;
     }
 
     @NonNull

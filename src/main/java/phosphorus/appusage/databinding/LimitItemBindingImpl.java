@@ -34,9 +34,9 @@ public class LimitItemBindingImpl extends LimitItemBinding implements PositionCl
     }
 
     @NonNull
-    private final View.OnClickListener removeClickListener;
+    private final View.OnClickListener editLimitClickListener;
     @NonNull
-    private final View.OnClickListener editClickListener;
+    private final View.OnClickListener openAppClickListener;
     @NonNull
     private final ConstraintLayout rootLayout;
 
@@ -50,19 +50,19 @@ public class LimitItemBindingImpl extends LimitItemBinding implements PositionCl
     private LimitItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[6], (TextView) bindings[9], (TextView) bindings[4], (AppCompatImageView) bindings[7], (TextView) bindings[2], (LinearLayout) bindings[8], (TextView) bindings[10], (TextView) bindings[5]);
         icon.setTag(null);
-        title.setTag(null);
+        remainingTitle.setTag(null);
         remaining.setTag(null);
-        today.setTag(null);
+        limitTime.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         action.setTag(null);
-        limitTime.setTag(null);
-        removeButton.setTag(null);
+        appTitle.setTag(null);
+        today.setTag(null);
         setRootTag(root);
         // The number is the position handed to onItemClick: 1 calls onOpenApp and 2 calls
         // onEditLimit.
-        removeClickListener = new PositionClickListener(this, 2);
-        editClickListener = new PositionClickListener(this, 1);
+        editLimitClickListener = new PositionClickListener(this, 2);
+        openAppClickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -196,7 +196,7 @@ public class LimitItemBindingImpl extends LimitItemBinding implements PositionCl
             // Only the size is shown; the label carries the sign. For example, 40 min used of 60
             // min gives −20 min, shown as 20 min remaining.
             long absDifference = Math.abs(difference);
-            remainingLabel = title.getResources().getString(isExceeding ? R.string.exceeding : R.string.remaining);
+            remainingLabel = remainingTitle.getResources().getString(isExceeding ? R.string.exceeding : R.string.remaining);
             remainingColor = getColorFromResource(remaining, isExceeding ? R.color.red : R.color.colorTextLight);
             differenceText = TimeFormatter.formatDuration(absDifference, getRoot().getContext(), true);
         } else {
@@ -205,21 +205,21 @@ public class LimitItemBindingImpl extends LimitItemBinding implements PositionCl
             limitText = null;
         }
 
-        // title gets the label, remaining the difference, today the limit, limitTime the app
-        // title, and removeButton the usage.
+        // remainingTitle gets the label, remaining the difference, limitTime the limit, appTitle
+        // the app title, and today the usage.
         if ((dirtyFlags & 0x6L) != 0L) {
             AppItemBinding.bindAppIcon(this.icon, limit);
-            TextViewBindingAdapter.setText(this.title, remainingLabel);
+            TextViewBindingAdapter.setText(this.remainingTitle, remainingLabel);
             TextViewBindingAdapter.setText(this.remaining, differenceText);
             this.remaining.setTextColor(remainingColor);
-            TextViewBindingAdapter.setText(this.today, limitText);
-            AppItemBinding.bindAppTitle(this.limitTime, limit);
-            TextViewBindingAdapter.setText(this.removeButton, usageText);
+            TextViewBindingAdapter.setText(this.limitTime, limitText);
+            AppItemBinding.bindAppTitle(this.appTitle, limit);
+            TextViewBindingAdapter.setText(this.today, usageText);
         }
         // The listeners are fixed objects, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0L) {
-            this.rootLayout.setOnClickListener(this.editClickListener);
-            this.action.setOnClickListener(this.removeClickListener);
+            this.rootLayout.setOnClickListener(this.openAppClickListener);
+            this.action.setOnClickListener(this.editLimitClickListener);
         }
     }
 

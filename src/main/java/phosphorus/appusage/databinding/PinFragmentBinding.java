@@ -15,7 +15,8 @@ import phosphorus.app.usage.screen.time.R;
 import phosphorus.appusage.screens.PinInputListener;
 
 /**
- * Binding for fragment_pin; pinItem is handed to the concrete binding through setPinItem.
+ * Binding for fragment_pin; pinInputListener is handed to the concrete binding through
+ * setPinInputListener.
  */
 public abstract class PinFragmentBinding extends ViewDataBinding {
     @NonNull
@@ -26,7 +27,7 @@ public abstract class PinFragmentBinding extends ViewDataBinding {
     public final ProgressBar progress;
     @NonNull
     public final TextView title;
-    protected PinInputListener mPinItem;
+    protected PinInputListener mPinInputListener;
 
     protected PinFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, LinearLayout pinContainer, ProgressBar progressBar, TextView pinText) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -51,5 +52,5 @@ public abstract class PinFragmentBinding extends ViewDataBinding {
         return ViewDataBinding.<PinFragmentBinding>inflateInternal(inflater, R.layout.fragment_pin, null, false, component);
     }
 
-    public abstract void setPinItem(@Nullable PinInputListener pinItem);
+    public abstract void setPinInputListener(@Nullable PinInputListener pinInputListener);
 }

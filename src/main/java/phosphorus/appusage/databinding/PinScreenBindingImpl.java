@@ -8,7 +8,7 @@ import phosphorus.app.usage.screen.time.R;
 
 /**
  * Binds the PIN keypad: twelve keys each get a PositionClickListener whose id matches the key's
- * slot. Clicks come back through onItemClick to the PinInputListener given to setPinItem.
+ * slot. Clicks come back through onItemClick to the PinInputListener given to setPinInputListener.
  */
 public class PinScreenBindingImpl extends PinFragmentBinding implements phosphorus.appusage.clicks.PositionClickListener.ItemClickCallback {
 
@@ -116,7 +116,8 @@ public class PinScreenBindingImpl extends PinFragmentBinding implements phosphor
     public void invalidateAll() {
         synchronized(this) {
                 // Overwrites rather than ORs. Flag 0x2 alone is enough because executeBindings
-                // only attaches listeners, and each listener reads mPinItem at click time.
+                // only attaches listeners, and each listener reads mPinInputListener at click
+                // time.
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
@@ -136,10 +137,10 @@ public class PinScreenBindingImpl extends PinFragmentBinding implements phosphor
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        // Id 3 is the pinItem variable. Any other id returns false so the caller knows this layout
-        // does not hold it. A value of the wrong type throws ClassCastException.
+        // Id 3 is the pinInputListener variable. Any other id returns false so the caller knows
+        // this layout does not hold it. A value of the wrong type throws ClassCastException.
         if (3 == variableId) {
-            setPinItem((phosphorus.appusage.screens.PinInputListener) variable);
+            setPinInputListener((phosphorus.appusage.screens.PinInputListener) variable);
         }
         else {
             variableSet = false;
@@ -148,10 +149,10 @@ public class PinScreenBindingImpl extends PinFragmentBinding implements phosphor
     }
 
     @Override
-    public void setPinItem(phosphorus.appusage.screens.PinInputListener PinItem) {
+    public void setPinInputListener(phosphorus.appusage.screens.PinInputListener PinInputListener) {
         // The field is stored before the flag is raised, so a later bind or click sees the new
         // listener. Null is accepted, and clicks are then ignored.
-        this.mPinItem = PinItem;
+        this.mPinInputListener = PinInputListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -173,136 +174,136 @@ public class PinScreenBindingImpl extends PinFragmentBinding implements phosphor
         switch(callbackId) {
             case 1: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                // Read once into a local so a concurrent setPinItem(null) between the check and
-                // the call cannot cause a NullPointerException.
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                // Read once into a local so a concurrent setPinInputListener(null) between the
+                // check and the call cannot cause a NullPointerException.
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onDelete();
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onDelete();
                 }
                 break;
             }
             case 2: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onDigit(1);
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onDigit(1);
                 }
                 break;
             }
             case 3: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onDigit(2);
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onDigit(2);
                 }
                 break;
             }
             case 4: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onDigit(3);
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onDigit(3);
                 }
                 break;
             }
             case 5: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onDigit(4);
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onDigit(4);
                 }
                 break;
             }
             case 6: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onDigit(5);
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onDigit(5);
                 }
                 break;
             }
             case 7: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onDigit(6);
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onDigit(6);
                 }
                 break;
             }
             case 8: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onDigit(7);
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onDigit(7);
                 }
                 break;
             }
             case 9: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onDigit(8);
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onDigit(8);
                 }
                 break;
             }
             case 10: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onDigit(9);
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onDigit(9);
                 }
                 break;
             }
             case 11: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
                     // Id 11 breaks the id - 1 pattern: this key enters 0.
-                    pinItem.onDigit(0);
+                    pinInputListener.onDigit(0);
                 }
                 break;
             }
             case 12: {
                 // localize variables for thread safety
-                boolean pinItemJavaLangObjectNull = false;
-                phosphorus.appusage.screens.PinInputListener pinItem = mPinItem;
+                boolean pinInputListenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.PinInputListener pinInputListener = mPinInputListener;
 
-                pinItemJavaLangObjectNull = (pinItem) != (null);
-                if (pinItemJavaLangObjectNull) {
-                    pinItem.onBack();
+                pinInputListenerJavaLangObjectNull = (pinInputListener) != (null);
+                if (pinInputListenerJavaLangObjectNull) {
+                    pinInputListener.onBack();
                 }
                 break;
             }
@@ -318,8 +319,9 @@ public class PinScreenBindingImpl extends PinFragmentBinding implements phosphor
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Only invalidateAll sets 0x2, so listeners are attached once. A later setPinItem sets
-        // only 0x1 and needs no rebinding, because each click reads mPinItem itself.
+        // Only invalidateAll sets 0x2, so listeners are attached once. A later
+        // setPinInputListener sets only 0x1 and needs no rebinding, because each click reads
+        // mPinInputListener itself.
         if ((dirtyFlags & 0x2L) != 0) {
             this.mboundView1.setOnClickListener(mCallback29);
             this.mboundView10.setOnClickListener(mCallback20);
@@ -338,7 +340,7 @@ public class PinScreenBindingImpl extends PinFragmentBinding implements phosphor
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): pinItem
+        flag 0 (0x1L): pinInputListener
         flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -16,21 +16,21 @@ import phosphorus.appusage.screens.ActionListener;
 
 /**
  * Base binding for the settings screen. Subclasses route clicks to the ActionListener held in
- * mViewModel.
+ * mListener.
  */
 public abstract class SettingsFragmentBinding extends ViewDataBinding {
     public final SwitchCompat notificationServiceToggle;
     public final com.google.android.material.button.MaterialButton removeAds;
     public final SwitchCompat switchAskAppLaunch;
     public final SwitchCompat switchAskLimitReminder;
-    public final AppCompatImageView optionIconOne;
-    public final AppCompatImageView optionIconTwo;
-    public final AppCompatImageView optionIconThree;
-    public final TextView labelText;
-    public final TextView helpText;
+    public final AppCompatImageView systemThemeIcon;
+    public final AppCompatImageView darkThemeIcon;
+    public final AppCompatImageView lightThemeIcon;
+    public final TextView thirdPartyButton;
+    public final TextView pinButton;
     public final TextView versionText;
     public final TextView widgetButton;
-    protected ActionListener mViewModel;
+    protected ActionListener mListener;
 
     /**
      * Parameter order is fixed and must match the order in which the subclass passes views from
@@ -42,27 +42,27 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
         , com.google.android.material.button.MaterialButton actionButton
         , SwitchCompat askAppLaunchSwitch
         , SwitchCompat askLimitReminderSwitch
-        , AppCompatImageView optionIconOne
-        , AppCompatImageView optionIconTwo
-        , AppCompatImageView optionIconThree
-        , TextView labelText
-        , TextView helpText
+        , AppCompatImageView systemThemeIcon
+        , AppCompatImageView darkThemeIcon
+        , AppCompatImageView lightThemeIcon
+        , TextView thirdPartyButton
+        , TextView pinButton
         , RelativeLayout topBar
         , TextView versionText
-        , TextView contactText
+        , TextView widgetButton
     ) {
         super(bindable, root, localFieldCount);
         this.notificationServiceToggle = notificationServiceToggle;
         this.removeAds = actionButton;
         this.switchAskAppLaunch = askAppLaunchSwitch;
         this.switchAskLimitReminder = askLimitReminderSwitch;
-        this.optionIconOne = optionIconOne;
-        this.optionIconTwo = optionIconTwo;
-        this.optionIconThree = optionIconThree;
-        this.labelText = labelText;
-        this.helpText = helpText;
+        this.systemThemeIcon = systemThemeIcon;
+        this.darkThemeIcon = darkThemeIcon;
+        this.lightThemeIcon = lightThemeIcon;
+        this.thirdPartyButton = thirdPartyButton;
+        this.pinButton = pinButton;
         this.versionText = versionText;
-        this.widgetButton = contactText;
+        this.widgetButton = widgetButton;
     }
 
     /**
@@ -72,7 +72,7 @@ public abstract class SettingsFragmentBinding extends ViewDataBinding {
     public abstract void setListener(ActionListener Listener);
 
     public ActionListener getListener() {
-        return mViewModel;
+        return mListener;
     }
 
     public static SettingsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -8,7 +8,7 @@ import phosphorus.app.usage.screen.time.R;
 
 /**
  * Binds the settings screen: eight clickable views each carry a PositionClickListener, and
- * onItemClick forwards them to the ActionListener. The three option icons also show which
+ * onItemClick forwards them to the ActionListener. The three theme icons also show which
  * day/night mode is stored.
  */
 public class SettingsFragmentBindingImpl extends SettingsFragmentBinding implements phosphorus.appusage.clicks.PositionClickListener.ItemClickCallback {
@@ -44,7 +44,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
     }
     private SettingsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the base constructor, e.g. removeAds comes from slot 7,
-        // optionIconOne from slot 3 and optionIconThree from slot 1.
+        // systemThemeIcon from slot 3 and lightThemeIcon from slot 1.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[11]
             , (androidx.appcompat.widget.SwitchCompat) bindings[12]
@@ -65,11 +65,11 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
         this.mboundView5 = (android.widget.TextView) bindings[5];
         this.mboundView5.setTag(null);
         this.removeAds.setTag(null);
-        this.optionIconOne.setTag(null);
-        this.optionIconTwo.setTag(null);
-        this.optionIconThree.setTag(null);
-        this.labelText.setTag(null);
-        this.helpText.setTag(null);
+        this.systemThemeIcon.setTag(null);
+        this.darkThemeIcon.setTag(null);
+        this.lightThemeIcon.setTag(null);
+        this.thirdPartyButton.setTag(null);
+        this.pinButton.setTag(null);
         this.versionText.setTag(null);
         this.widgetButton.setTag(null);
         setRootTag(root);
@@ -119,7 +119,7 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
 
     @Override
     public void setListener(phosphorus.appusage.screens.ActionListener Listener) {
-        this.mViewModel = Listener;
+        this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -139,93 +139,93 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
         switch(callbackId) {
             case 1: {
                 // localize variables for thread safety
-                boolean mViewModelJavaLangObjectNull = false;
+                boolean listenerJavaLangObjectNull = false;
                 // Local copy so a concurrent setListener(null) cannot slip in between the null
                 // check and the call.
-                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+                phosphorus.appusage.screens.ActionListener listener = this.mListener;
 
-                mViewModelJavaLangObjectNull = (mViewModel) != (null);
-                if (mViewModelJavaLangObjectNull) {
-                    mViewModel.onSelect(1);
+                listenerJavaLangObjectNull = (listener) != (null);
+                if (listenerJavaLangObjectNull) {
+                    listener.onSelect(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
                 }
                 break;
             }
             case 2: {
                 // localize variables for thread safety
-                boolean mViewModelJavaLangObjectNull = false;
-                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+                boolean listenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener listener = this.mListener;
 
-                mViewModelJavaLangObjectNull = (mViewModel) != (null);
-                if (mViewModelJavaLangObjectNull) {
-                    mViewModel.onSelect(2);
+                listenerJavaLangObjectNull = (listener) != (null);
+                if (listenerJavaLangObjectNull) {
+                    listener.onSelect(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES);
                 }
                 break;
             }
             case 3: {
                 // localize variables for thread safety
-                boolean mViewModelJavaLangObjectNull = false;
-                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+                boolean listenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener listener = this.mListener;
 
-                mViewModelJavaLangObjectNull = (mViewModel) != (null);
-                if (mViewModelJavaLangObjectNull) {
-                    // -1 is the same value optionIconOne tests for its selected state, so this
-                    // icon selects the mode it shows as selected.
-                    mViewModel.onSelect(-1);
+                listenerJavaLangObjectNull = (listener) != (null);
+                if (listenerJavaLangObjectNull) {
+                    // MODE_NIGHT_FOLLOW_SYSTEM is the same value systemThemeIcon tests for its
+                    // selected state, so this icon selects the mode it shows as selected.
+                    listener.onSelect(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 }
                 break;
             }
             case 4: {
                 // localize variables for thread safety
-                boolean mViewModelJavaLangObjectNull = false;
-                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+                boolean listenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener listener = this.mListener;
 
-                mViewModelJavaLangObjectNull = (mViewModel) != (null);
-                if (mViewModelJavaLangObjectNull) {
-                    mViewModel.onSkip();
+                listenerJavaLangObjectNull = (listener) != (null);
+                if (listenerJavaLangObjectNull) {
+                    listener.onAddWidget();
                 }
                 break;
             }
             case 5: {
                 // localize variables for thread safety
-                boolean mViewModelJavaLangObjectNull = false;
-                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+                boolean listenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener listener = this.mListener;
 
-                mViewModelJavaLangObjectNull = (mViewModel) != (null);
-                if (mViewModelJavaLangObjectNull) {
-                    mViewModel.onCancel();
+                listenerJavaLangObjectNull = (listener) != (null);
+                if (listenerJavaLangObjectNull) {
+                    listener.onEditCategories();
                 }
                 break;
             }
             case 6: {
                 // localize variables for thread safety
-                boolean mViewModelJavaLangObjectNull = false;
-                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+                boolean listenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener listener = this.mListener;
 
-                mViewModelJavaLangObjectNull = (mViewModel) != (null);
-                if (mViewModelJavaLangObjectNull) {
-                    mViewModel.onConfirm();
+                listenerJavaLangObjectNull = (listener) != (null);
+                if (listenerJavaLangObjectNull) {
+                    listener.onChangePin();
                 }
                 break;
             }
             case 7: {
                 // localize variables for thread safety
-                boolean mViewModelJavaLangObjectNull = false;
-                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+                boolean listenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener listener = this.mListener;
 
-                mViewModelJavaLangObjectNull = (mViewModel) != (null);
-                if (mViewModelJavaLangObjectNull) {
-                    mViewModel.onRetry();
+                listenerJavaLangObjectNull = (listener) != (null);
+                if (listenerJavaLangObjectNull) {
+                    listener.onRemoveAds();
                 }
                 break;
             }
             case 8: {
                 // localize variables for thread safety
-                boolean mViewModelJavaLangObjectNull = false;
-                phosphorus.appusage.screens.ActionListener mViewModel = this.mViewModel;
+                boolean listenerJavaLangObjectNull = false;
+                phosphorus.appusage.screens.ActionListener listener = this.mListener;
 
-                mViewModelJavaLangObjectNull = (mViewModel) != (null);
-                if (mViewModelJavaLangObjectNull) {
-                    mViewModel.onOpen();
+                listenerJavaLangObjectNull = (listener) != (null);
+                if (listenerJavaLangObjectNull) {
+                    listener.onShowLibraries();
                 }
                 break;
             }
@@ -240,20 +240,21 @@ public class SettingsFragmentBindingImpl extends SettingsFragmentBinding impleme
             mDirtyFlags = 0;
         }
         // Runs only after invalidateAll. setListener raises only 0x1, so the selected icons are
-        // not recomputed when just the view model changes.
+        // not recomputed when just the listener changes.
         if ((dirtyFlags & 0x2L) != 0) {
             this.mboundView5.setOnClickListener(mCallback12);
             this.removeAds.setOnClickListener(mCallback15);
-            this.optionIconOne.setOnClickListener(mCallback13);
-            // Each icon reads the stored mode anew. For a mode of -1, 2 or 1 the matching icon is
-            // selected, and any other value leaves all three unselected.
-            this.optionIconOne.setSelected(phosphorus.appusage.utils.AppPrefs.getDayNightMode(getRoot().getContext()) == -1);
-            this.optionIconTwo.setOnClickListener(mCallback18);
-            this.optionIconTwo.setSelected(phosphorus.appusage.utils.AppPrefs.getDayNightMode(getRoot().getContext()) == 2);
-            this.optionIconThree.setOnClickListener(mCallback14);
-            this.optionIconThree.setSelected(phosphorus.appusage.utils.AppPrefs.getDayNightMode(getRoot().getContext()) == 1);
-            this.labelText.setOnClickListener(mCallback16);
-            this.helpText.setOnClickListener(mCallback19);
+            this.systemThemeIcon.setOnClickListener(mCallback13);
+            // Each icon reads the stored mode anew. For MODE_NIGHT_FOLLOW_SYSTEM, MODE_NIGHT_YES or
+            // MODE_NIGHT_NO the matching icon is selected, and any other value leaves all three
+            // unselected.
+            this.systemThemeIcon.setSelected(phosphorus.appusage.utils.AppPrefs.getDayNightMode(getRoot().getContext()) == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+            this.darkThemeIcon.setOnClickListener(mCallback18);
+            this.darkThemeIcon.setSelected(phosphorus.appusage.utils.AppPrefs.getDayNightMode(getRoot().getContext()) == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES);
+            this.lightThemeIcon.setOnClickListener(mCallback14);
+            this.lightThemeIcon.setSelected(phosphorus.appusage.utils.AppPrefs.getDayNightMode(getRoot().getContext()) == androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO);
+            this.thirdPartyButton.setOnClickListener(mCallback16);
+            this.pinButton.setOnClickListener(mCallback19);
             // The version text is a fixed string, set once per full bind.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionText, "5.1.1");
             this.widgetButton.setOnClickListener(mCallback17);

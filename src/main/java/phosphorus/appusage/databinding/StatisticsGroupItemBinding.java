@@ -22,7 +22,7 @@ public abstract class StatisticsGroupItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView apps;
     @NonNull
-    public final CardView background;
+    public final CardView groupCard;
     @NonNull
     public final TextView duration;
     @NonNull
@@ -33,26 +33,26 @@ public abstract class StatisticsGroupItemBinding extends ViewDataBinding {
     public final AppCompatImageView image3;
     /**
      * In the concrete binding this is the inner ConstraintLayout (slot 1), not the binding's root
-     * view; the top CardView is background.
+     * view; the top CardView is groupCard.
      */
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout bg;
     @NonNull
     public final TextView title;
     /**
      * Only stored; no view is updated from it on bind.
      */
-    protected phosphorus.appusage.statistics.adapter.StatisticsListener statisticsGroup;
+    protected phosphorus.appusage.statistics.adapter.StatisticsListener statisticsListener;
 
-    protected StatisticsGroupItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView apps, ConstraintLayout root, TextView duration, AppCompatImageView image1, AppCompatImageView image2, AppCompatImageView image3, CardView background, TextView title) {
+    protected StatisticsGroupItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView apps, ConstraintLayout bg, TextView duration, AppCompatImageView image1, AppCompatImageView image2, AppCompatImageView image3, CardView groupCard, TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         this.apps = apps;
-        this.root = root;
+        this.bg = bg;
         this.duration = duration;
         this.image1 = image1;
         this.image2 = image2;
         this.image3 = image3;
-        this.background = background;
+        this.groupCard = groupCard;
         this.title = title;
     }
 
@@ -70,11 +70,11 @@ public abstract class StatisticsGroupItemBinding extends ViewDataBinding {
     /**
      * The concrete setter only stores the value and schedules no rebind.
      */
-    public abstract void setStatisticsGroup(@Nullable phosphorus.appusage.statistics.adapter.StatisticsListener statisticsGroup);
+    public abstract void setStatisticsListener(@Nullable phosphorus.appusage.statistics.adapter.StatisticsListener statisticsListener);
 
     @Nullable
-    public phosphorus.appusage.statistics.adapter.StatisticsListener getStatisticsGroup() {
-        // Null until setStatisticsGroup is called.
-        return statisticsGroup;
+    public phosphorus.appusage.statistics.adapter.StatisticsListener getStatisticsListener() {
+        // Null until setStatisticsListener is called.
+        return statisticsListener;
     }
 }

@@ -38,26 +38,26 @@ public class StatisticsGroupItemBindingImpl extends StatisticsGroupItemBinding {
     }
 
     private StatisticsGroupItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 0 is the top CardView, exposed as background; R.id.bg at slot 1 becomes the field
-        // named root.
+        // Slot 0 is the top CardView, exposed as groupCard; R.id.bg at slot 1 becomes the field
+        // named bg.
         super(bindingComponent, root, 0, (TextView) bindings[4], (ConstraintLayout) bindings[1], (TextView) bindings[3], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[7], (CardView) bindings[0], (TextView) bindings[2]);
-        background.setTag(null);
+        groupCard.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public void setStatisticsGroup(@Nullable phosphorus.appusage.statistics.adapter.StatisticsListener StatisticsGroup) {
+    public void setStatisticsListener(@Nullable phosphorus.appusage.statistics.adapter.StatisticsListener StatisticsListener) {
         // Sets no dirty bit and requests no rebind, so setting it changes nothing on screen.
-        this.statisticsGroup = StatisticsGroup;
+        this.statisticsListener = StatisticsListener;
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (9 == variableId) {
-            setStatisticsGroup((phosphorus.appusage.statistics.adapter.StatisticsListener) variable);
+            setStatisticsListener((phosphorus.appusage.statistics.adapter.StatisticsListener) variable);
         }
         else {
             variableSet = false;

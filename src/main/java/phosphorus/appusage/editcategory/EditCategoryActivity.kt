@@ -92,12 +92,12 @@ class EditCategoryActivity : BaseBillingActivity() {
     appDatabase.usageDao
       .observeCategories()
       .observe(
-        this, Observer { whitelistApps: List<PackageCategory> ->
+        this, Observer { packageCategories: List<PackageCategory> ->
           // Refresh the tab title.
           val currentTabPosition = binding.tabLayout.selectedTabPosition
           val tab = binding.tabLayout.getTabAt(currentTabPosition)
           tab?.text = categories[currentTabPosition].getDisplayName(applicationContext)
-          populateApps(whitelistApps)
+          populateApps(packageCategories)
         }
       )
   }

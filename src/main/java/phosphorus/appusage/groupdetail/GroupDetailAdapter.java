@@ -148,15 +148,12 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 RoundedBarChart chart = binding.chart;
                 com.github.mikephil.charting.data.BarData chartData = new com.github.mikephil.charting.data.BarData(data.getSummary());
-                long[] hourlyUsage = data.getHourlyUsage();
-                long endTime = data.getEndTime();
-                View view = binding.getRoot();
-                ChartAxisHelper.setupChart(chart, chartData, hourlyUsage, endTime, view.getContext(), false);
-                GroupDetailGraphBinding graphBinding = binding;
-                long startTime = data.getStartTime();
-                View rootView = binding.getRoot();
-                graphBinding.setLabel(TimeFormatter.formatDuration(startTime, rootView.getContext(), true));
-                binding.setDuration(data.getSortType());
+                long[] rangeMillis = data.getRangeMillis();
+                long dailyAverage = data.getDailyAverage();
+                ChartAxisHelper.setupChart(binding.chart, chartData, rangeMillis, dailyAverage, binding.getRoot().getContext(), false);
+                long totalTime = data.getTotalTime();
+                binding.setTotalUsage(TimeFormatter.formatDuration(totalTime, binding.getRoot().getContext(), true));
+                binding.setNotificationCount(data.getNotificationCount());
             }
         }
     }
@@ -173,33 +170,21 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             if (data != null) {
                 // row 0 is the chart header
                 final AppUsageItem appUsageItem = data.getApps().get(getAdapterPosition() - 1);
-                long startTime = data.getStartTime();
+                long totalTime = data.getTotalTime();
                 long time = appUsageItem.getTime();
-                TextView percentText = binding.percentage;
-                NumberFormat percentInstance = NumberFormat.getPercentInstance();
-                // Float division, so time 30 over startTime 120 gives 0.25, shown as a locale
+                // Float division, so time 30 over totalTime 120 gives 0.25, shown as a locale
                 // percent such as 25%. A zero divisor gives Infinity or NaN, not an exception.
-                percentText.setText(percentInstance.format((float) time / ((float) startTime)));
-                TextView titleText = binding.title;
-                titleText.setText(appUsageItem.getAppName());
-                View rootView = binding.getRoot();
-                Context context = rootView.getContext();
-                GlideApp.with(context).load(appUsageItem.getPackageName()).into(binding.iconView);
-                String durationString = TimeFormatter.formatDuration(time, titleText.getContext(), false);
-                int interruptionCount = appUsageItem.getPosition();
+                binding.percentage.setText(NumberFormat.getPercentInstance().format((float) time / ((float) totalTime)));
+                binding.title.setText(appUsageItem.getAppName());
+                GlideApp.with(binding.getRoot().getContext()).load(appUsageItem.getPackageName()).into(binding.iconView);
+                String durationString = TimeFormatter.formatDuration(time, binding.title.getContext(), false);
+                int notificationCount = appUsageItem.getNotificationCount();
                 // A zero count shows the duration alone. Otherwise it becomes "<duration>, 3 🔔",
                 // with digits in the default locale.
-                if (interruptionCount == 0) {
-                    TextView durationText = binding.duration;
-                    durationText.setText(durationString);
+                if (notificationCount == 0) {
+                    binding.duration.setText(durationString);
                 } else {
-                    TextView durationText2 = binding.duration;
-                    Object[] objArr = new Object[3];
-                    objArr[0] = durationString;
-                    objArr[1] = Integer.valueOf(interruptionCount);
-                    objArr[2] = "🔔";
-                    String format = String.format(Locale.getDefault(), "%s, %d %s", Arrays.copyOf(objArr, 3));
-                    durationText2.setText(format);
+                    binding.duration.setText(String.format(Locale.getDefault(), "%s, %d %s", durationString, notificationCount, "🔔"));
                 }
                 // This replaces the previous click listener on every bind. The item is captured as
                 // it was at bind time. The listener is looked up at click time, so setListener
@@ -232,7 +217,7 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public final void bindBottom(AppLimit bottomData) {
             binding.setModel(bottomData);
-            binding.title.setOnClickListener(new View.OnClickListener() {
+            binding.editAppList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     GroupDetailListener groupListener = GroupDetailAdapter.this.getListener();
@@ -260,7 +245,7 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }
             });
-            binding.subtitle.setOnClickListener(new View.OnClickListener() {
+            binding.editCategories.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     GroupDetailListener groupListener = GroupDetailAdapter.this.getListener();

@@ -57,7 +57,7 @@ public class AppLimitViewModel extends AndroidViewModel {
     }
 
     // The ignored apps, whose rows are greyed.
-    public LiveData<List<Whitelist>> getSessions() {
+    public LiveData<List<Whitelist>> getIgnoredApps() {
         return database.getUsageDao().observeWhitelist();
     }
 

@@ -16,17 +16,17 @@ import phosphorus.appusage.databinding.LimitItemBinding;
 import phosphorus.appusage.storage.Whitelist;
 
 /**
- * Lists limit rows and greys out the icons of packages found in the current session list.
+ * Lists limit rows and greys out the icons of packages found in the current ignored-app list.
  */
 public class LimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ColorMatrixColorFilter grayscaleFilter;
     private List<LimitItem> items;
     private final OnLimitActionListener listener;
     /**
-     * Holds package names from the latest session entries. The set is rebuilt on each update,
+     * Holds package names from the latest ignored-app entries. The set is rebuilt on each update,
      * never merged.
      */
-    private final Set<String> selectedPackages = new HashSet<>();
+    private final Set<String> ignoredPackages = new HashSet<>();
 
     static class LimitViewHolder extends RecyclerView.ViewHolder {
         LimitItemBinding binding;
@@ -40,10 +40,10 @@ public class LimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         /**
          * Both branches are needed, because a recycled row would otherwise keep the grey filter.
          */
-        void bind(LimitItem limitItem, Set<String> set, ColorMatrixColorFilter colorMatrixColorFilter) {
+        void bind(LimitItem limitItem, Set<String> ignoredPackages, ColorMatrixColorFilter grayscaleFilter) {
             this.binding.setLimit(limitItem);
-            if (set.contains(limitItem.getAppLimit().getPackageName())) {
-                this.binding.icon.setColorFilter(colorMatrixColorFilter);
+            if (ignoredPackages.contains(limitItem.getAppLimit().getPackageName())) {
+                this.binding.icon.setColorFilter(grayscaleFilter);
             } else {
                 this.binding.icon.clearColorFilter();
             }
@@ -66,12 +66,12 @@ public class LimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.grayscaleFilter = new ColorMatrixColorFilter(colorMatrix);
     }
 
-    void updateSelected(List<Whitelist> list) {
-        this.selectedPackages.clear();
+    void updateIgnored(List<Whitelist> list) {
+        this.ignoredPackages.clear();
         // A null list only clears the set, so every icon shows in colour.
         if (list != null) {
             for (Whitelist entry : list) {
-                this.selectedPackages.add(entry.getPackageName());
+                this.ignoredPackages.add(entry.getPackageName());
             }
         }
         // A full rebind, because any row's grey state may have changed.
@@ -90,7 +90,7 @@ public class LimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((LimitViewHolder) holder).bind(this.items.get(position), this.selectedPackages, this.grayscaleFilter);
+        ((LimitViewHolder) holder).bind(this.items.get(position), this.ignoredPackages, this.grayscaleFilter);
     }
 
     @Override

@@ -3,6 +3,7 @@ package phosphorus.appusage.limits;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -29,7 +30,7 @@ public class LimitReminderActivity extends AppCompatActivity {
     AppExecutors executors;
     AppDatabase database;
     private AppLimit limit;
-    LottieStateBinding state;
+    LottieStateBinding binding;
 
     private void openLimits(View view) {
         Intent intent = new Intent(this, MainActivity.class);
@@ -87,25 +88,25 @@ public class LimitReminderActivity extends AppCompatActivity {
         this.executors.getDiskIO().execute(() -> loadAppLimit(packageName, limitMillis, todayUsage));
         // Listeners are set again on every call, replacing the previous ones rather than stacking
         // them.
-        this.state.secondaryButton.setOnClickListener(view -> openLimits(view));
-        this.state.primaryButton.setOnClickListener(view -> goHome(view));
+        this.binding.secondaryButton.setOnClickListener(view -> openLimits(view));
+        this.binding.primaryButton.setOnClickListener(view -> goHome(view));
     }
 
     private void showLimitDetails(long limitMillis, long todayUsage, String displayName) {
-        this.state.messageView.setText(String.format("%s : %s", getString(R.string.limit), TimeFormatter.formatDuration(limitMillis, getApplicationContext(), false)));
-        this.state.footerView.setText(String.format("%s : %s", getString(R.string.total_usage), TimeFormatter.formatDuration(todayUsage, getApplicationContext(), false)));
+        this.binding.messageView.setText(String.format("%s : %s", getString(R.string.limit), TimeFormatter.formatDuration(limitMillis, getApplicationContext(), false)));
+        this.binding.footerView.setText(String.format("%s : %s", getString(R.string.total_usage), TimeFormatter.formatDuration(todayUsage, getApplicationContext(), false)));
         // The overrun is usage minus limit, so 90 min used against a 60 min limit reads "+30 min".
-        this.state.subtitleView.setText(String.format("+%s", TimeFormatter.formatDuration(todayUsage - limitMillis, getApplicationContext(), false)));
-        this.state.titleView.setText(displayName);
+        this.binding.subtitleView.setText(String.format("+%s", TimeFormatter.formatDuration(todayUsage - limitMillis, getApplicationContext(), false)));
+        this.binding.titleView.setText(displayName);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ((MainApp) getApplication()).getMainComponent().injectLimitReminderActivity(this);
-        // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-        supportRequestWindowFeature(1);
-        this.state = (LottieStateBinding) DataBindingUtil.setContentView(this, R.layout.activity_limit_reminder);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_limit_reminder);
         loadReminder();
     }
 

@@ -106,8 +106,8 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
         refresh(true);
     }
 
-    private void onAppsChanged(List list) {
-        this.adapter.updateSelected(list);
+    private void onIgnoredAppsChanged(List list) {
+        this.adapter.updateIgnored(list);
     }
 
     private void onLimitsChanged(List list) {
@@ -179,7 +179,7 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
         this.adapter = limitAdapter;
         this.binding.recyclerView.setAdapter(limitAdapter);
         this.binding.swipeRefresh.setOnRefreshListener(() -> onRefresh());
-        this.viewModel.getSessions().observe(getViewLifecycleOwner(), list -> onAppsChanged(list));
+        this.viewModel.getIgnoredApps().observe(getViewLifecycleOwner(), list -> onIgnoredAppsChanged(list));
         this.viewModel.getLimits().observe(getViewLifecycleOwner(), list -> onLimitsChanged(list));
         // The switch shows on only when both accessibility access and the reminder preference are
         // on.

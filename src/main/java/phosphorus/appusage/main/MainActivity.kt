@@ -56,8 +56,8 @@ class MainActivity : BaseBillingActivity() {
 
   @JvmField var itemSelectedListener = object : AdapterView.OnItemSelectedListener {
     // The spinner position is passed straight through as an index into PeriodType.
-    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-      setPeriod(i)
+    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+      setPeriod(position)
     }
 
     override fun onNothingSelected(adapterView: AdapterView<*>?) {}

@@ -23,7 +23,7 @@ public final class AppItemLoader {
         for (final ApplicationInfo info : installedApps) {
             // The label is converted to a String here, so the sort below never sees a null name.
             final String label = info.loadLabel(packageManager).toString();
-            final int category = UsageUtils.getLimitFor(info, (List) packageCategoryList);
+            final int category = UsageUtils.getCategoryId(info, (List) packageCategoryList);
             appItems.add(new AppItem(info, label, category));
         }
         // sorted alphabetically by app name

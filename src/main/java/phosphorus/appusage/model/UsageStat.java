@@ -7,7 +7,7 @@ public class UsageStat {
     public String name;
     public long time;
     public long total;
-    public int category;
+    public int eventType;
 
     /**
      * Field-by-field copy; name is an immutable String, so the copy stands alone.
@@ -17,7 +17,7 @@ public class UsageStat {
         copy.name = this.name;
         copy.time = this.time;
         copy.total = this.total;
-        copy.category = this.category;
+        copy.eventType = this.eventType;
         return copy;
     }
 

@@ -1,18 +1,18 @@
 package phosphorus.appusage.screens;
 
 /**
- * Button callbacks; onSelect passes the chosen category id.
+ * Button callbacks; onSelect passes the chosen day/night mode.
  */
 public interface ActionListener {
-    void onSkip();
+    void onAddWidget();
 
-    void onSelect(int category);
+    void onSelect(int mode);
 
-    void onConfirm();
+    void onChangePin();
 
-    void onOpen();
+    void onShowLibraries();
 
-    void onRetry();
+    void onRemoveAds();
 
-    void onCancel();
+    void onEditCategories();
 }

@@ -171,16 +171,13 @@ public final class PinFragment extends DialogFragment implements PinInputListene
             // Missing arguments leave check mode (1) as the default.
             mode = bundle2.getInt("arg_mode", 1);
         }
-        final PinFragmentBinding inflate = PinFragmentBinding.inflate(layoutInflater);
-        binding = inflate;
-        final PinFragmentBinding binding2 = this.binding;
-        binding2.setPinItem(this);
-        final ViewDataBinding dataBinding = this.binding;
-        return dataBinding.getRoot();
+        binding = PinFragmentBinding.inflate(layoutInflater);
+        binding.setPinInputListener(this);
+        return binding.getRoot();
     }
 
-    public static PinFragment newInstance(final int i) {
-        return Companion.newInstance(i);
+    public static PinFragment newInstance(final int mode) {
+        return Companion.newInstance(mode);
     }
 
     public static final class Companion {
@@ -188,10 +185,10 @@ public final class PinFragment extends DialogFragment implements PinInputListene
         private Companion() {
         }
 
-        public final PinFragment newInstance(final int i) {
+        public final PinFragment newInstance(final int mode) {
             final Bundle bundle = new Bundle();
             // The key must match the one read in onCreateView.
-            bundle.putInt("arg_mode", i);
+            bundle.putInt("arg_mode", mode);
             final PinFragment fragment = new PinFragment();
             fragment.setArguments(bundle);
             return fragment;

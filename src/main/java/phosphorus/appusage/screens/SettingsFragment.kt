@@ -95,7 +95,7 @@ class SettingsFragment : Fragment(), ActionListener {
         // Both ask-PIN switches are usable only while a PIN is stored. Without one, any listeners
         // attached by an earlier call stay in place.
         if (AppPrefs.getPin(requireContext()) != null) {
-            binding.helpText.setText(R.string.remove)
+            binding.pinButton.setText(R.string.remove)
             binding.switchAskLimitReminder.isEnabled = true
             binding.switchAskAppLaunch.isEnabled = true
             // These listeners are attached before isChecked is assigned below, so that assignment
@@ -107,7 +107,7 @@ class SettingsFragment : Fragment(), ActionListener {
                 AppPrefs.setAskPinLimit(requireContext(), isChecked)
             }
         } else {
-            binding.helpText.setText(R.string.restr_pin_enter_new_pin)
+            binding.pinButton.setText(R.string.restr_pin_enter_new_pin)
             binding.switchAskLimitReminder.isEnabled = false
             binding.switchAskAppLaunch.isEnabled = false
         }
@@ -115,17 +115,17 @@ class SettingsFragment : Fragment(), ActionListener {
         binding.switchAskAppLaunch.isChecked = AppPrefs.isAskPinDigitox(requireContext())
     }
 
-    override fun onRetry() {
+    override fun onRemoveAds() {
         TimeFormatter.logSelectEvent("Buy premium", requireContext())
         billingViewModel.launchPurchaseFlow(requireActivity())
     }
 
-    override fun onOpen() {
+    override fun onShowLibraries() {
         val dialog = LibrariesFragment()
         dialog.show(requireActivity().supportFragmentManager, "third_party")
     }
 
-    override fun onConfirm() {
+    override fun onChangePin() {
         val listener: PinResultListener = object : PinResultListener {
             override fun onPinSet() {
                 AppPrefs.setAskPinDigitox(requireContext(), true)
@@ -148,11 +148,11 @@ class SettingsFragment : Fragment(), ActionListener {
         dialog.show(childFragmentManager, "PinFragment")
     }
 
-    override fun onCancel() {
+    override fun onEditCategories() {
         startActivity(Intent(requireContext(), EditCategoryActivity::class.java))
     }
 
-    override fun onSkip() {
+    override fun onAddWidget() {
         // Pinning a widget needs API 26. Below that nothing happens, though the button is hidden
         // there anyway.
         if (Build.VERSION.SDK_INT >= 26) {

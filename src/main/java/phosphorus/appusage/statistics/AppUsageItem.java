@@ -1,7 +1,7 @@
 package phosphorus.appusage.statistics;
 
 /**
- * One app's usage in a period. selected is the only field that can change after construction.
+ * One app's usage in a period. ignored is the only field that can change after construction.
  */
 public final class AppUsageItem implements Comparable<AppUsageItem> {
 
@@ -9,27 +9,27 @@ public final class AppUsageItem implements Comparable<AppUsageItem> {
 
     private final String packageName;
 
-    private int position;
+    private int notificationCount;
 
-    private final int rank;
+    private final int launchCount;
 
     private final int categoryId;
 
     private final long time;
 
-    private boolean selected;
+    private boolean ignored;
 
     public AppUsageItem(long time, String appName,
             String packageName, int categoryId,
-            int position, int rank,
-            boolean selected) {
+            int notificationCount, int launchCount,
+            boolean ignored) {
         this.time = time;
         this.appName = appName;
         this.packageName = packageName;
         this.categoryId = categoryId;
-        this.position = position;
-        this.rank = rank;
-        this.selected = selected;
+        this.notificationCount = notificationCount;
+        this.launchCount = launchCount;
+        this.ignored = ignored;
     }
 
     /**
@@ -49,28 +49,28 @@ public final class AppUsageItem implements Comparable<AppUsageItem> {
         return categoryId;
     }
 
-    public final int getPosition() {
-        return position;
+    public final int getNotificationCount() {
+        return notificationCount;
     }
 
     public final String getPackageName() {
         return packageName;
     }
 
-    public final int getRank() {
-        return rank;
+    public final int getLaunchCount() {
+        return launchCount;
     }
 
     public final long getTime() {
         return time;
     }
 
-    public final boolean isSelected() {
-        return selected;
+    public final boolean isIgnored() {
+        return ignored;
     }
 
-    public final void setSelected(boolean selected) {
-        this.selected = selected;
+    public final void setIgnored(boolean ignored) {
+        this.ignored = ignored;
     }
 
 }

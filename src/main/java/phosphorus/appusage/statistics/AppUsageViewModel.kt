@@ -51,10 +51,10 @@ class AppUsageViewModel(application: Application) : AndroidViewModel(application
         return result
     }
 
-    fun saveAppLimit(category: AppLimit) {
+    fun saveAppLimit(appLimit: AppLimit) {
         // Database writes go to the diskIO executor, off the calling thread.
         appExecutors.diskIO.execute {
-            appDatabase.usageDao.saveLimit(category)
+            appDatabase.usageDao.saveLimit(appLimit)
         }
     }
 

@@ -12,50 +12,48 @@ public class UsageSummary {
     private List<AppUsageItem> apps;
     private List<AppGroup> groups;
     private BarDataSet summary;
-    private long[] hourlyUsage;
-    private int periodType;
-    private int sortType;
-    private long startTime;
-    private long endTime;
+    private long[] rangeMillis;
+    private int unlockCount;
+    private int notificationCount;
+    private long totalTime;
+    private long dailyAverage;
 
     public UsageSummary() {
     }
 
     /**
-     * The argument order differs from the field order: hourlyUsage comes before summary, and the
-     * two times come before periodType and sortType. UsageStatsRepository, and every reader, use
-     * the slots as: hourlyUsage the range in millis, startTime the total usage, endTime the daily
-     * average, periodType the unlocks and sortType the notifications.
+     * The argument order differs from the field order: rangeMillis comes before summary, and the
+     * two times come before unlockCount and notificationCount.
      */
-    public UsageSummary(List<AppUsageItem> apps, List<AppGroup> groups, long[] hourlyUsage, BarDataSet summary, long startTime, long endTime, int periodType, int sortType) {
+    public UsageSummary(List<AppUsageItem> apps, List<AppGroup> groups, long[] rangeMillis, BarDataSet summary, long totalTime, long dailyAverage, int unlockCount, int notificationCount) {
         this.apps = apps;
         this.groups = groups;
         this.summary = summary;
-        this.hourlyUsage = hourlyUsage;
-        this.periodType = periodType;
-        this.sortType = sortType;
-        this.startTime = startTime;
-        this.endTime = endTime;
+        this.rangeMillis = rangeMillis;
+        this.unlockCount = unlockCount;
+        this.notificationCount = notificationCount;
+        this.totalTime = totalTime;
+        this.dailyAverage = dailyAverage;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getDailyAverage() {
+        return dailyAverage;
     }
 
-    public int getSortType() {
-        return sortType;
+    public int getNotificationCount() {
+        return notificationCount;
     }
 
-    public long[] getHourlyUsage() {
-        return hourlyUsage;
+    public long[] getRangeMillis() {
+        return rangeMillis;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public long getTotalTime() {
+        return totalTime;
     }
 
-    public int getPeriodType() {
-        return periodType;
+    public int getUnlockCount() {
+        return unlockCount;
     }
 
     public BarDataSet getSummary() {

@@ -10,18 +10,18 @@ import phosphorus.appusage.model.UsageStat;
  */
 public class CategoryBackup {
 
-    private final List<UsageStat> categories;
+    private final List<UsageStat> usageStats;
     private final List<Long> timestamps;
     private final String packageName;
 
-    public CategoryBackup(List<UsageStat> categories, List<Long> timestamps, String packageName) {
-        this.categories = categories;
+    public CategoryBackup(List<UsageStat> usageStats, List<Long> timestamps, String packageName) {
+        this.usageStats = usageStats;
         this.timestamps = timestamps;
         this.packageName = packageName;
     }
 
-    public List<UsageStat> getCategories() {
-        return categories;
+    public List<UsageStat> getUsageStats() {
+        return usageStats;
     }
 
     public List<Long> getTimestamps() {

@@ -165,18 +165,18 @@ public class MyAccessibilityService extends AccessibilityService
 
         if (usageStats != null) {
             long[] range = TimeFormatter.getTodayRange();
-            List<Whitelist> categoryLimits = database.getUsageDao().getWhitelist();
+            List<Whitelist> whitelist = database.getUsageDao().getWhitelist();
 
             // build the list of events
             UsageEvents events = usageStats.queryEvents(range[0], range[1]);
-            List<PackageCategory> topApps = database.getUsageDao().getCategories();
+            List<PackageCategory> packageCategories = database.getUsageDao().getCategories();
 
             List<LimitItem> usage = UsageUtils.buildAppUsageRows(
                     getApplicationContext(),
                     limits,
                     events,
-                    categoryLimits,
-                    topApps
+                    whitelist,
+                    packageCategories
             );
 
             for (LimitItem item : usage) {
@@ -193,7 +193,7 @@ public class MyAccessibilityService extends AccessibilityService
 
                         // An exceeded category only counts when the foreground app belongs to it.
                         // Otherwise the loop moves on without setting limitChecked.
-                        if (limit.isCategory() && !matchesLimitType(limit, topApps)) {
+                        if (limit.isCategory() && !matchesLimitType(limit, packageCategories)) {
                             continue;
                         }
 
@@ -222,15 +222,15 @@ public class MyAccessibilityService extends AccessibilityService
      * with the id UsageUtils gives the current package. Any failure yields false, including a
      * package that is gone or a name that is not a constant.
      */
-    private boolean matchesLimitType(AppLimit limit, List<PackageCategory> LimitApps) {
+    private boolean matchesLimitType(AppLimit limit, List<PackageCategory> packageCategories) {
         boolean isLimitType = false;
 
         try {
             PackageManager packageManager = getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(currentPackage, PackageManager.GET_META_DATA);
-            int limitFor = UsageUtils.getLimitFor(applicationInfo, LimitApps);
+            int categoryId = UsageUtils.getCategoryId(applicationInfo, packageCategories);
 
-            if (AppCategory.valueOf(limit.getPackageName()).getCategoryId() == limitFor) {
+            if (AppCategory.valueOf(limit.getPackageName()).getCategoryId() == categoryId) {
                 isLimitType = true;
             }
         } catch (Exception e) {

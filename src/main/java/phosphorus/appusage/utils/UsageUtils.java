@@ -74,7 +74,7 @@ public class UsageUtils {
      * The categoryId of the first PackageCategory whose package matches wins, so later duplicates
      * are ignored. With no match the caller's default is returned.
      */
-    private static int findLimit(String packageName, List<PackageCategory> list, int defaultValue) {
+    private static int findCategoryId(String packageName, List<PackageCategory> list, int defaultValue) {
         for (final PackageCategory item : list) {
             if (item.getPackageName().equals(packageName)) {
                 return item.getCategoryId();
@@ -131,7 +131,7 @@ public class UsageUtils {
             final CategoryBackup packageUsage = buildPackageUsage(usageByPackage.get(packageName), packageName);
             // Apps whose events never form a resume-then-pause pair with positive length are left
             // out too.
-            if (packageUsage.getCategories().size() <= 0) {
+            if (packageUsage.getUsageStats().size() <= 0) {
                 continue;
             }
             usageByApp.put(info, packageUsage);
@@ -160,7 +160,7 @@ public class UsageUtils {
         String eventPackageName;
         int eventType;
         long timestamp;
-        int appopened = 0;
+        int notificationCount = 0;
         int sessions = 0;
 
         while (usageEvents.hasNextEvent()) {
@@ -169,9 +169,9 @@ public class UsageUtils {
             eventType = event.getEventType();
             timestamp = event.getTimeStamp();
             if (eventPackageName.equals(packageName)) {
-                usage.category = eventType;
+                usage.eventType = eventType;
                 if (eventType == 12) {
-                    appopened++;
+                    notificationCount++;
                 } else if (eventType == UsageEvents.Event.ACTIVITY_RESUMED) {
                     usage.time = timestamp;
                     // -1 means "resumed, waiting for a pause". A pause without a preceding resume,
@@ -191,7 +191,7 @@ public class UsageUtils {
                 }
             }
         }
-        return new UsageStatList(sessions + 1, appopened, list);
+        return new UsageStatList(sessions + 1, notificationCount, list);
     }
 
     /**
@@ -215,7 +215,7 @@ public class UsageUtils {
             eventType = event.getEventType();
             timestamp = event.getTimeStamp();
             if (eventPackageName.equals(packageName)) {
-                usage.category = eventType;
+                usage.eventType = eventType;
                 if (eventType == UsageEvents.Event.ACTIVITY_RESUMED) {
                     usage.time = timestamp;
                     usage.total = -1;
@@ -275,11 +275,10 @@ public class UsageUtils {
      * A user-assigned category from packageCategoryList overrides the system category. Any
      * exception, such as a null list, yields the NONE id.
      */
-    public static int getLimitFor(final ApplicationInfo applicationInfo, final List<PackageCategory> packageCategoryList) {
+    public static int getCategoryId(final ApplicationInfo applicationInfo, final List<PackageCategory> packageCategoryList) {
         try {
             final int categoryId = UsageUtils.getCategoryId(applicationInfo);
-            final int limit = UsageUtils.findLimit(applicationInfo.packageName, packageCategoryList, categoryId);
-            return limit;
+            return UsageUtils.findCategoryId(applicationInfo.packageName, packageCategoryList, categoryId);
         } catch (Exception e) {
             return AppCategory.NONE.getCategoryId();
         }
@@ -305,7 +304,7 @@ public class UsageUtils {
 
     /**
      * Builds one row per limit. "total" sums every app not in inactiveList, a package limit sums
-     * that one app, and a category limit sums the apps whose getLimitFor id matches.
+     * that one app, and a category limit sums the apps whose getCategoryId matches.
      */
     public static List<LimitItem> buildAppUsageRows(final Context context, final List<phosphorus.appusage.model.AppLimit> limits, final UsageEvents usageEvents, final List<Whitelist> inactiveList, final List<PackageCategory> packageCategoryList) {
         final PackageManager packageManager = context.getPackageManager();
@@ -332,7 +331,7 @@ public class UsageUtils {
                     if (inactiveSet.contains(info.packageName)) {
                         continue;
                     }
-                    timeInForeground += UsageUtils.sumDuration(data.get(info).getCategories());
+                    timeInForeground += UsageUtils.sumDuration(data.get(info).getUsageStats());
                 }
             } else if (!limit.isCategory()) {
                 applicationInfo = UsageUtils.findApplicationInfo(apps, limit.getPackageName());
@@ -340,16 +339,16 @@ public class UsageUtils {
                 // HashMap lookup gives null and the time stays 0.
                 final CategoryBackup usageCategoryData = data.get(applicationInfo);
                 if (usageCategoryData != null) {
-                    timeInForeground += UsageUtils.sumDuration(usageCategoryData.getCategories());
+                    timeInForeground += UsageUtils.sumDuration(usageCategoryData.getUsageStats());
                 }
             } else {
                 // For category limits the package name holds an AppCategory constant name; valueOf
                 // throws on any other string.
                 final AppCategory category = AppCategory.valueOf(limit.getPackageName());
                 for (final ApplicationInfo info : data.keySet()) {
-                    final int appCategory = UsageUtils.getLimitFor(info, packageCategoryList);
+                    final int appCategory = UsageUtils.getCategoryId(info, packageCategoryList);
                     if (appCategory == category.getCategoryId()) {
-                        timeInForeground += UsageUtils.sumDuration(data.get(info).getCategories());
+                        timeInForeground += UsageUtils.sumDuration(data.get(info).getUsageStats());
                     }
                 }
             }

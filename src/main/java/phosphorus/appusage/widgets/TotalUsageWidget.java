@@ -87,9 +87,9 @@ public class TotalUsageWidget extends AppWidgetProvider {
         DayPeriodStrategy strategy = new DayPeriodStrategy(context);
         UsageSummary summary = repository.getUsageStats(strategy.getRange(LocalDate.now()), null, null,
             false);
-        long usage = summary.getStartTime();
-        int unlock = summary.getPeriodType();
-        int notification = summary.getSortType();
+        long usage = summary.getTotalTime();
+        int unlock = summary.getUnlockCount();
+        int notification = summary.getNotificationCount();
         // RemoteViews are built and pushed on the main thread.
         executors.getMainThread().execute(() -> {
           rv.setViewVisibility(R.id.progress, View.GONE);

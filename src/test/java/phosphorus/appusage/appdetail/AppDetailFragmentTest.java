@@ -79,20 +79,20 @@ public class AppDetailFragmentTest {
         AppDetailFragmentBinding detail = openChat();
         assertEquals("Chat", detail.appNameText.getText().toString());
         assertEquals("Today", detail.dateHeader.selectedDate.getText().toString());
-        assertEquals("45m", detail.durationAndNumbers.titleView.getText().toString());
-        assertEquals("2", detail.durationAndNumbers.countView.getText().toString());
-        assertEquals("3", detail.durationAndNumbers.secondaryView.getText().toString());
+        assertEquals("45m", detail.durationAndNumbers.totalUsageView.getText().toString());
+        assertEquals("2", detail.durationAndNumbers.launchCountView.getText().toString());
+        assertEquals("3", detail.durationAndNumbers.notificationCountView.getText().toString());
         // The row keeps its bound state once the screen's enter transition has ended.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.VISIBLE, detail.durationAndNumbers.secondaryView.getVisibility());
+        assertEquals(View.VISIBLE, detail.durationAndNumbers.notificationCountView.getVisibility());
 
         TestSupport.use(CHAT, todayAt(13, 0), TimeUnit.MINUTES.toMillis(20));
         detail.rangeSpinner.setSelection(1);
         settleUntil(() -> detail.contentLayout.getVisibility() == View.VISIBLE
-                && detail.durationAndNumbers.countView.getText().toString().equals("3"));
+                && detail.durationAndNumbers.launchCountView.getText().toString().equals("3"));
         assertEquals(new WeekPeriodStrategy(activity).getRange(LocalDate.now()).getText(),
                 detail.dateHeader.selectedDate.getText().toString());
-        assertEquals("1h 5m", detail.durationAndNumbers.titleView.getText().toString());
+        assertEquals("1h 5m", detail.durationAndNumbers.totalUsageView.getText().toString());
 
         // Once the screen is gone, period changes reach only the statistics page.
         detail.backButton.performClick();
@@ -152,7 +152,7 @@ public class AppDetailFragmentTest {
         detail.dateHeader.forwardButton.performClick();
         settleUntil(() -> detail.contentLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, detail.errorView.getVisibility());
-        assertEquals("45m", detail.durationAndNumbers.titleView.getText().toString());
+        assertEquals("45m", detail.durationAndNumbers.totalUsageView.getText().toString());
     }
 
     @Test

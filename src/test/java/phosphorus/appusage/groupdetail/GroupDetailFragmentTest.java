@@ -70,7 +70,7 @@ public class GroupDetailFragmentTest {
         settleUntil(() -> list.getAdapter().getItemCount() > 0);
         StatisticsGroupItemBinding card = DataBindingUtil.getBinding(
                 row(list, b -> b instanceof StatisticsGroupItemBinding));
-        card.background.performClick();
+        card.groupCard.performClick();
         settleUntil(() -> fragments.findFragmentByTag("AppDetailFragment") != null);
         Fragment fragment = fragments.findFragmentByTag("AppDetailFragment");
         settleUntil(() -> fragment.getView() != null);
@@ -80,7 +80,7 @@ public class GroupDetailFragmentTest {
         RecyclerView rows = group.recyclerView;
         settleUntil(() -> rows.getAdapter().getItemCount() == 4);
         GroupDetailGraphBinding graph = DataBindingUtil.getBinding(row(rows, b -> b instanceof GroupDetailGraphBinding));
-        assertEquals("40m", graph.labelView.getText().toString());
+        assertEquals("40m", graph.totalUsageView.getText().toString());
         GroupDetailItemBinding first = DataBindingUtil.getBinding(row(rows, b -> b instanceof GroupDetailItemBinding));
         assertEquals("Chat", first.title.getText().toString());
         assertEquals("75%", first.percentage.getText().toString());
@@ -110,14 +110,14 @@ public class GroupDetailFragmentTest {
         picker(fragments).btnRemove.performClick();
         settleUntil(() -> db(dao -> dao.getLimit("SOCIAL")) == null);
 
-        bottom.get().title.performClick();
+        bottom.get().editAppList.performClick();
         settleUntil(() -> fragments.findFragmentByTag("multi_select") != null);
         Fragment chooser = fragments.findFragmentByTag("multi_select");
         settleUntil(() -> chooser.getView() != null);
         assertEquals(AppCategory.SOCIAL.getCategoryId(), chooser.requireArguments().getInt("default_category"));
         assertEquals("Social", ((TextView) chooser.requireView().findViewById(R.id.cat_title)).getText().toString());
 
-        bottom.get().subtitle.performClick();
+        bottom.get().editCategories.performClick();
         settle();
         assertEquals(EditCategoryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

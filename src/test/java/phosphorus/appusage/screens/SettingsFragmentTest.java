@@ -54,7 +54,7 @@ public class SettingsFragmentTest {
         SettingsFragmentBinding settings = openSettings().getBinding();
         assertFalse(settings.switchAskAppLaunch.isEnabled());
 
-        settings.helpText.performClick();
+        settings.pinButton.performClick();
         PinFragment pin = pinPrompt();
         press(pin, "12344321");
         assertEquals(app().getString(R.string.mismatchPin), ShadowToast.getTextOfLatestToast());
@@ -65,7 +65,7 @@ public class SettingsFragmentTest {
         assertTrue(settings.switchAskAppLaunch.isEnabled() && settings.switchAskAppLaunch.isChecked());
         assertTrue(settings.switchAskLimitReminder.isChecked());
 
-        settings.helpText.performClick();
+        settings.pinButton.performClick();
         pin = pinPrompt();
         press(pin, "9999");
         assertEquals(app().getString(R.string.keyguard_password_wrong_pin_code), ShadowToast.getTextOfLatestToast());
@@ -122,15 +122,15 @@ public class SettingsFragmentTest {
 
     @Test
     public void dayNightChoiceIsStoredAndApplied() {
-        openSettings().getBinding().optionIconTwo.performClick();
+        openSettings().getBinding().darkThemeIcon.performClick();
         settle();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppPrefs.getDayNightMode(app()));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         SettingsFragmentBinding settings = openSettings().getBinding();
         assertEquals(Configuration.UI_MODE_NIGHT_YES,
                 activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        assertTrue(settings.optionIconTwo.isSelected());
-        assertFalse(settings.optionIconOne.isSelected());
+        assertTrue(settings.darkThemeIcon.isSelected());
+        assertFalse(settings.systemThemeIcon.isSelected());
     }
 
     @Test

@@ -27,12 +27,12 @@ class AppCategoryListDialog : BottomSheetDialogFragment() {
          * Arguments go in a Bundle so they survive re-creation of the fragment. The keys must
          * match the ones read in onViewCreated.
          */
-        fun newInstance(packageName: String, appName: String, category: Int): AppCategoryListDialog {
+        fun newInstance(packageName: String, appName: String, categoryId: Int): AppCategoryListDialog {
             val fragment = AppCategoryListDialog()
             val args = Bundle()
             args.putString("packageName", packageName)
             args.putString("appName", appName)
-            args.putInt("cat_id", category)
+            args.putInt("cat_id", categoryId)
             fragment.arguments = args
             return fragment
         }

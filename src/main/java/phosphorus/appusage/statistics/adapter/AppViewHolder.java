@@ -22,7 +22,7 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Zero saturation turns the matrix into a grayscale filter. It is built once per holder and
-     * reused for selected items.
+     * reused for ignored items.
      */
     public AppViewHolder(AdapterStatisticsListItemBinding binding) {
         super(binding.getRoot());
@@ -56,7 +56,7 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
         progress.setProgress((int) item.getTime());
         // Both branches set the filter or clear it, because a recycled view keeps whatever filter
         // it had last.
-        if (item.isSelected()) {
+        if (item.isIgnored()) {
             icon = binding.icon;
             icon.setColorFilter(grayFilter);
             progress = binding.progress;

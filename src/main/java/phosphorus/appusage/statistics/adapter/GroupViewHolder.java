@@ -47,14 +47,14 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder {
         GlideApp.with(root.getContext()).load(item.getIcons()[1]).into(binding.image2);
         root = binding.getRoot();
         GlideApp.with(root.getContext()).load(item.getIcons()[0]).into(binding.image1);
-        ViewGroup background = binding.root;
+        ViewGroup background = binding.bg;
         background.setBackgroundResource(item.getAppCategory().getBackgroundRes());
         // The listener is read from the binding when the click happens. If it is null, the click
         // is ignored.
-        binding.background.setOnClickListener(new View.OnClickListener() {
+        binding.groupCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                StatisticsListener listener = binding.getStatisticsGroup();
+                StatisticsListener listener = binding.getStatisticsListener();
                 if (listener != null) {
                     listener.onGroupClick(item);
                 }

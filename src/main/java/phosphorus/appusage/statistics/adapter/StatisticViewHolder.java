@@ -70,11 +70,11 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkExpressionValueIsNotNull(frameLayout, "binding.nativeAd.nativeAdView");
             frameLayout.setVisibility(8);
         }
-        int sortType = usageSummary.getSortType();
-        int periodType = usageSummary.getPeriodType();
+        int notificationCount = usageSummary.getNotificationCount();
+        int unlockCount = usageSummary.getUnlockCount();
         // When both values are zero the whole row is hidden (GONE); otherwise it is made VISIBLE
-        // (0) again, which a recycled holder needs.
-        if (periodType == 0 && sortType == 0) {
+        // again, which a recycled holder needs.
+        if (unlockCount == 0 && notificationCount == 0) {
             ViewDataBinding notificationUnlockBinding = this.binding.notificationUnlock;
             Intrinsics.checkExpressionValueIsNotNull(notificationUnlockBinding, "binding.notificationUnlock");
             View notificationUnlockRoot = notificationUnlockBinding.getRoot();
@@ -87,27 +87,17 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkExpressionValueIsNotNull(notificationUnlockRoot, "binding.notificationUnlock.root");
             notificationUnlockRoot.setVisibility(0);
             TextView unlockView = this.binding.notificationUnlock.unlock;
-            Intrinsics.checkExpressionValueIsNotNull(unlockView, "binding.notificationUnlock.unlock");
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            // The default locale decides the digit characters. Arrays.copyOf only rebuilds the
-            // one-element varargs array.
-            String unlockText = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(periodType)}, 1));
-            Intrinsics.checkExpressionValueIsNotNull(unlockText, "java.lang.String.format(locale, format, *args)");
+            // The default locale decides the digit characters.
+            String unlockText = String.format(Locale.getDefault(), "%d", unlockCount);
             unlockView.setText(unlockText);
             TextView notificationView = this.binding.notificationUnlock.notification;
-            Intrinsics.checkExpressionValueIsNotNull(notificationView, "binding.notificationUnlock.notification");
-            String notificationText = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Integer.valueOf(sortType)}, 1));
-            Intrinsics.checkExpressionValueIsNotNull(notificationText, "java.lang.String.format(locale, format, *args)");
+            String notificationText = String.format(Locale.getDefault(), "%d", notificationCount);
             notificationView.setText(notificationText);
         }
         TextView usageView = this.binding.usage;
-        Intrinsics.checkExpressionValueIsNotNull(usageView, "binding.usage");
-        long startTime = usageSummary.getStartTime();
+        long totalTime = usageSummary.getTotalTime();
         View usageRoot = this.binding.getRoot();
-        Intrinsics.checkExpressionValueIsNotNull(usageRoot, "binding.getRoot()");
-        // The startTime slot holds the period's total usage (see UsageStatsRepository), so it goes
-        // through the duration formatter.
-        usageView.setText(TimeFormatter.formatDuration(startTime, usageRoot.getContext(), false));
+        usageView.setText(TimeFormatter.formatDuration(totalTime, usageRoot.getContext(), false));
         View colorRoot = this.binding.getRoot();
         Intrinsics.checkExpressionValueIsNotNull(colorRoot, "binding.getRoot()");
         int primaryColor = ContextCompat.getColor(colorRoot.getContext(), R.color.colorPrimary);
@@ -125,10 +115,9 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
         ChartAxisHelper.styleChart(this.binding.chart);
         RoundedBarChart roundedBarChart = this.binding.chart;
         BarData barData = new BarData(summary);
-        long[] hourlyUsage = usageSummary.getHourlyUsage();
-        long endTime = usageSummary.getEndTime();
+        long[] rangeMillis = usageSummary.getRangeMillis();
+        long dailyAverage = usageSummary.getDailyAverage();
         View chartRoot = this.binding.getRoot();
-        Intrinsics.checkExpressionValueIsNotNull(chartRoot, "binding.getRoot()");
-        ChartAxisHelper.setupChart(roundedBarChart, barData, hourlyUsage, endTime, chartRoot.getContext(), false);
+        ChartAxisHelper.setupChart(roundedBarChart, barData, rangeMillis, dailyAverage, chartRoot.getContext(), false);
     }
 }

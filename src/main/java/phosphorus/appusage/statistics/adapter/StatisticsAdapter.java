@@ -86,14 +86,14 @@ public final class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public int getItemViewType(int position) {
         UsageSummary summary = data;
-        int headerSize = 0;
+        int groupCount = 0;
         if (summary != null && summary.getUsageStatsGroupList() != null) {
-            headerSize = summary.getUsageStatsGroupList().size();
+            groupCount = summary.getUsageStatsGroupList().size();
         }
         // These ranges must match the offsets used in onBindViewHolder.
         if (position == 0) {
             return 2;
-        } else if (headerSize > 0 && position < headerSize + 1) {
+        } else if (groupCount > 0 && position < groupCount + 1) {
             return 1;
         } else if (!this.footerHidden && position == getItemCount() - 1) {
             return 3;
@@ -141,7 +141,7 @@ public final class StatisticsAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 1: {
                 StatisticsGroupItemBinding binding =
                         StatisticsGroupItemBinding.inflate(inflater, parent, false);
-                binding.setStatisticsGroup(this.listener);
+                binding.setStatisticsListener(this.listener);
                 holder = new GroupViewHolder(binding);
                 break;
             }

@@ -56,14 +56,14 @@ class PersistentDataJob(context: Context, workerParams: WorkerParameters) :
 
         val title = applicationContext.getString(R.string.last_week) + " (${range.text})"
 
-        val t1 = applicationContext.getString(R.string.total_usage)
-        val t2 = TimeFormatter.formatDuration(summary.startTime, applicationContext, false)
+        val totalLabel = applicationContext.getString(R.string.total_usage)
+        val totalUsage = TimeFormatter.formatDuration(summary.totalTime, applicationContext, false)
         
-        val t3 = "(" + applicationContext.getString(R.string.daily)
-        val t4 = TimeFormatter.formatDuration(summary.endTime, applicationContext, false)
+        val dailyLabel = "(" + applicationContext.getString(R.string.daily)
+        val dailyUsage = TimeFormatter.formatDuration(summary.dailyAverage, applicationContext, false)
         
-        // Two lines: "<total_usage> t2", then "(<daily> ~ t4)".
-        val subtitle = t1 + " $t2" + "\n${t3} ~ ${t4})"
+        // Two lines: "<total_usage> totalUsage", then "(<daily> ~ dailyUsage)".
+        val subtitle = totalLabel + " $totalUsage" + "\n${dailyLabel} ~ ${dailyUsage})"
 
         WeeklyReportNotifier.showNotification(applicationContext, title, subtitle)
     }

@@ -28,7 +28,7 @@ class UsageStatsRepository(
 
     /**
      * One item per used app, longest first, narrowed to one package or one category when given.
-     * Ignored apps stay listed (selected) but, like the "total" limit row, the overall summary
+     * Ignored apps stay listed (as ignored) but, like the "total" limit row, the overall summary
      * leaves them out of the total, the daily average, the notification count and the chart.
      */
     fun getUsageStats(range: DateRange, packageName: String? = null, category: Int? = null,
@@ -43,25 +43,25 @@ class UsageStatsRepository(
         val apps = ArrayList<AppUsageItem>()
         val counted = ArrayList<CategoryBackup>()
         for ((info, usage) in report.usageByApp) {
-            val categoryId = UsageUtils.getLimitFor(info, packageCategories)
+            val categoryId = UsageUtils.getCategoryId(info, packageCategories)
             if (packageName != null && info.packageName != packageName) continue
             if (category != null && categoryId != category) continue
             val isIgnored = ignored.contains(info.packageName)
-            apps.add(AppUsageItem(UsageUtils.sumDuration(usage.categories), info.loadLabel(packageManager).toString(),
-                    info.packageName, categoryId, usage.timestamps.size, usage.categories.size, isIgnored))
+            apps.add(AppUsageItem(UsageUtils.sumDuration(usage.usageStats), info.loadLabel(packageManager).toString(),
+                    info.packageName, categoryId, usage.timestamps.size, usage.usageStats.size, isIgnored))
             if (!isIgnored || packageName != null || category != null) {
                 counted.add(usage)
             }
         }
         apps.sort()
 
-        val total = counted.sumOf { UsageUtils.sumDuration(it.categories) }
+        val total = counted.sumOf { UsageUtils.sumDuration(it.usageStats) }
         val notifications = counted.sumOf { it.timestamps.size }
         // A range that reaches past today is averaged over the days up to today.
         val today = LocalDate.now()
         val lastDay = if (range.end.isAfter(today)) today else range.end
         val days = maxOf(1, Days.daysBetween(range.start, lastDay).days + 1)
-        val chart = buildChart(range, if (includeChart) counted.flatMap { it.categories } else null)
+        val chart = buildChart(range, if (includeChart) counted.flatMap { it.usageStats } else null)
 
         return UsageSummary(apps, AppGroup.groupByCategory(apps), rangeMillis, chart, total, total / days,
                 report.timestamps.size, notifications)

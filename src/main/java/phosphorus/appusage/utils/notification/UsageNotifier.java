@@ -67,7 +67,7 @@ public final class UsageNotifier {
             UsageSummary summary = usageRepository.getUsageStats(range, null, null, false);
             appExecutors.getMainThread().execute(() -> {
                 if (isNotificationActive()) {
-                    postNotification(range.getText(), summary.getStartTime());
+                    postNotification(range.getText(), summary.getTotalTime());
                     scheduleRefresh();
                 }
             });

@@ -64,8 +64,8 @@ public class UsageStatsRepositoryTest {
 
         UsageSummary summary = thisWeek(null);
 
-        assertEquals(3 * HOUR, summary.getStartTime());
-        assertEquals(HOUR, summary.getEndTime());
+        assertEquals(3 * HOUR, summary.getTotalTime());
+        assertEquals(HOUR, summary.getDailyAverage());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class UsageStatsRepositoryTest {
         UsageSummary summary = thisWeek(social);
 
         assertEquals(social, summary.getApps().get(0).getCategoryId());
-        assertEquals(HOUR, summary.getStartTime());
+        assertEquals(HOUR, summary.getTotalTime());
         assertTrue(thisWeek(AppCategory.GAMES.getCategoryId()).getApps().isEmpty());
     }
 }
