@@ -16,11 +16,11 @@ public final class DateChecks {
         return 0 == LocalDate.now().compareTo(date);
     }
 
-    public final boolean isYesterday(LocalDate date) {
+    public final boolean isTomorrow(LocalDate date) {
         return 0 == LocalDate.now().plusDays(1).compareTo(date);
     }
 
-    public final boolean isTomorrow(LocalDate date) {
+    public final boolean isYesterday(LocalDate date) {
         return 0 == LocalDate.now().minusDays(1).compareTo(date);
     }
 

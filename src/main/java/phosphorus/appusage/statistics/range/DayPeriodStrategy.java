@@ -29,7 +29,7 @@ public final class DayPeriodStrategy implements PeriodStrategy {
         String text;
         if (dateChecks.isToday(date)) {
             text = this.context.getString(R.string.today);
-        } else if (dateChecks.isTomorrow(date)) {
+        } else if (dateChecks.isYesterday(date)) {
             text = this.context.getString(R.string.yesterday);
         } else {
             DateTimeFormatter fullDateFormat = formatters.getFullDateFormat();
