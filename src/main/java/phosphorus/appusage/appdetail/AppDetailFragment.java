@@ -76,7 +76,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
             binding.permissionButton.setVisibility(View.VISIBLE);
             binding.permissionButton.setOnClickListener(this::onRequestPermissionClick);
         } else {
-            loadUsageStats(range);
+            loadNetworkUsage(range);
         }
     }
 
@@ -235,11 +235,10 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
      * Called when ignore switch is toggled
      */
     private void onIgnoreToggled(CompoundButton v, boolean ignore) {
-        AppDetailViewModel vm = viewModel;
         if (ignore) {
-            vm.addIgnored(packageName);
+            viewModel.addIgnored(packageName);
         } else {
-            vm.removeIgnored(packageName);
+            viewModel.removeIgnored(packageName);
         }
     }
 
@@ -259,7 +258,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
      * Loads and parses {@link NetworkStatsManager} information for this specific application's
      * network usage
      */
-    private void loadUsageStats(long[] range) {
+    private void loadNetworkUsage(long[] range) {
         // The permission is held by now, so the request button is no longer needed.
         binding.permissionButton.setVisibility(View.GONE);
         int uid = UsageUtils.getUid(requireContext(), packageName);
@@ -446,7 +445,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // Reloads network usage for the range currently selected in the activity.
-                    loadUsageStats(((MainActivity) requireActivity()).getTimeRange());
+                    loadNetworkUsage(((MainActivity) requireActivity()).getTimeRange());
                 }
             }
         }
@@ -516,7 +515,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
         // Posted so the animation starts after the view is attached.
         binding.getRoot().post(this::animateViewsIn); // animating the extra app view
 
-        // Shown only once loadUsageStats finds a uid.
+        // Shown only once loadNetworkUsage finds a uid.
         setUsageVisibility(View.GONE); // hides network usage view will be made visible when information is loaded
         binding.limitLayout.limitCard.setOnClickListener(this::onLimitCardClick); // click to change limit
         binding.limitLayout.limitButton.setOnClickListener(this::onLimitButtonClick);

@@ -60,10 +60,10 @@ public class AppDetailViewModel extends AndroidViewModel {
             ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
             BitmapDrawable bitmapDrawable =
                     ((BitmapDrawable) appInfo.loadIcon(packageManager));
-            Palette.Builder palette = Palette.from(bitmapDrawable.getBitmap());
-            palette.maximumColorCount(16);
-            Palette dominantColor = palette.generate();
-            resultColor = dominantColor.getDominantColor(resultColor); // parse application appropriate color
+            Palette.Builder paletteBuilder = Palette.from(bitmapDrawable.getBitmap());
+            paletteBuilder.maximumColorCount(16);
+            Palette palette = paletteBuilder.generate();
+            resultColor = palette.getDominantColor(resultColor); // parse application appropriate color
 
 
         } catch (Exception e) {
@@ -135,8 +135,8 @@ public class AppDetailViewModel extends AndroidViewModel {
         database.getUsageDao().setCategory(new PackageCategory(packageName, category));
     }
 
-    private void insertLimit(AppLimit usedLimitModel) {
-        database.getUsageDao().saveLimit(usedLimitModel);
+    private void insertLimit(AppLimit limit) {
+        database.getUsageDao().saveLimit(limit);
     }
 
     /**
@@ -185,8 +185,8 @@ public class AppDetailViewModel extends AndroidViewModel {
         return liveData;
     }
 
-    public void saveLimit(AppLimit usedLimitModel) {
-        executor.getDiskIO().execute(()->insertLimit(usedLimitModel));
+    public void saveLimit(AppLimit limit) {
+        executor.getDiskIO().execute(()->insertLimit(limit));
     }
 
     void addIgnored(String packageName) {

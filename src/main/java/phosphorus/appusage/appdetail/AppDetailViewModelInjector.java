@@ -19,8 +19,8 @@ import phosphorus.appusage.storage.usage.UsageStatsRepository;
         instance.database = database;
     }
 
-    public static void setExecutor(AppDetailViewModel instance, AppExecutors execServ) {
-        instance.executor = execServ;
+    public static void setExecutor(AppDetailViewModel instance, AppExecutors appExecutors) {
+        instance.executor = appExecutors;
     }
 
     public static void setPackageManager(AppDetailViewModel instance, PackageManager packageManager) {

@@ -54,7 +54,7 @@ public class CategoryAdapter extends ArrayAdapter<String> {
         // The background is cleared so only the text and color swatch show.
         view.findViewById(R.id.text).setBackground(null);
 
-        final ImageView icon = (ImageView)view.findViewById(R.id.icon);
+        final ImageView icon = view.findViewById(R.id.icon);
         icon.setImageDrawable(null);
         // The icon shows the category color as a plain swatch instead of an image.
         icon.setBackgroundResource(categories[position].getColorRes()); // color

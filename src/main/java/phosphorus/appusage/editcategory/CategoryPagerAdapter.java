@@ -86,18 +86,17 @@ public final class CategoryPagerAdapter extends RecyclerView.Adapter<CategoryPag
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adapter);
             Context decorationContext = recyclerView.getContext();
-            recyclerView.addItemDecoration(new DividerItemDecoration(decorationContext, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(decorationContext, DividerItemDecoration.VERTICAL));
         }
 
         public final void bindApps(List<AppItem> list) {
             if (list != null) {
                 adapter.setApps(list);
-                // 8 is View.GONE.
-                noApps.setVisibility(8);
+                noApps.setVisibility(View.GONE);
             } else {
                 // no entry for this category: clear the list and show the empty view
                 adapter.setApps(CollectionsKt.emptyList());
-                noApps.setVisibility(0);
+                noApps.setVisibility(View.VISIBLE);
             }
         }
     }

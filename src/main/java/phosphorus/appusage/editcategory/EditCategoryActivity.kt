@@ -119,7 +119,7 @@ class EditCategoryActivity : BaseBillingActivity() {
 
   private fun setupTabs() {
     binding.pager.adapter = categoryAdapter
-    // Auto refresh is off, so tab titles are not rebuilt on adapter changes; the whitelist
+    // Auto refresh is off, so tab titles are not rebuilt on adapter changes; the category
     // observer resets the selected tab's title itself.
     TabLayoutMediator(
       binding.tabLayout, binding.pager, false
@@ -134,7 +134,6 @@ class EditCategoryActivity : BaseBillingActivity() {
     // Loading and grouping run on the disk executor; the progress indicator stays up until the
     // main thread swaps in the new data.
     appExecutors.diskIO.execute {
-      val packageManager = packageManager
       val list = AppItemLoader.loadAppItems(packageManager, packages)
       // Group the loaded apps by category id.
       val map: MutableMap<Int, MutableList<AppItem>> = LinkedHashMap()

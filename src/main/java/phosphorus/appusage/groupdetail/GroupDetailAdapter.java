@@ -5,12 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.NumberFormat;
-import java.util.Arrays;
 import java.util.Locale;
 
 import phosphorus.app.usage.screen.time.R;
@@ -24,7 +22,6 @@ import phosphorus.appusage.statistics.UsageSummary;
 import phosphorus.appusage.utils.NativeAdHelper;
 import phosphorus.appusage.utils.TimeFormatter;
 import phosphorus.appusage.utils.chart.ChartAxisHelper;
-import phosphorus.appusage.utils.chart.RoundedBarChart;
 import phosphorus.appusage.utils.chart.ValueMarkerView;
 import phosphorus.appusage.utils.icon.GlideApp;
 
@@ -126,10 +123,7 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
             super(binding.getRoot());
             this.binding = binding;
             ChartAxisHelper.styleChart(binding.chart);
-            com.github.mikephil.charting.charts.Chart chart = binding.chart;
-            ViewGroup chartView = binding.chart;
-            Context context = chartView.getContext();
-            chart.setMarker(new ValueMarkerView(context, R.layout.chart_marker, false));
+            binding.chart.setMarker(new ValueMarkerView(binding.chart.getContext(), R.layout.chart_marker, false));
         }
 
         public final void bindChart(UsageSummary data) {
@@ -143,10 +137,9 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     loader.loadAd(context, nativeAd);
                 } else {
                     FrameLayout frameLayout = binding.nativeAd.nativeAdView;
-                    // 8 is View.GONE; the ad area is hidden when the chart flag is off.
-                    frameLayout.setVisibility(8);
+                    // The ad area is hidden when the chart flag is off.
+                    frameLayout.setVisibility(View.GONE);
                 }
-                RoundedBarChart chart = binding.chart;
                 com.github.mikephil.charting.data.BarData chartData = new com.github.mikephil.charting.data.BarData(data.getSummary());
                 long[] rangeMillis = data.getRangeMillis();
                 long dailyAverage = data.getDailyAverage();

@@ -43,7 +43,7 @@ class UsageViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * Loads usage data with PackageNames that are in given category.
      */
-    fun loadUsageData(date: DateRange, category: AppCategory): LiveData<Resource<UsageSummary>> {
+    fun loadUsageData(range: DateRange, category: AppCategory): LiveData<Resource<UsageSummary>> {
         val result = MutableLiveData<Resource<UsageSummary>>()
         // Observers get a loading state straight away; the result is posted later from the disk
         // thread.
@@ -51,7 +51,7 @@ class UsageViewModel(application: Application) : AndroidViewModel(application) {
 
         appExecutors.diskIO.execute {
             val usage = usageRepository.getUsageStats(
-                    range = date,
+                    range = range,
                     category = category.categoryId,
                     includeChart = true
             )

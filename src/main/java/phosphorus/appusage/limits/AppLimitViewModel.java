@@ -50,7 +50,7 @@ public class AppLimitViewModel extends AndroidViewModel {
     /**
      * A fresh LiveData per call. Its value arrives only after the background load finishes.
      */
-    public LiveData<Resource<List<LimitItem>>> getUsageSummary() {
+    public LiveData<Resource<List<LimitItem>>> getLimitItems() {
         MutableLiveData<Resource<List<LimitItem>>> liveData = new MutableLiveData<>();
         executors.getDiskIO().execute(() -> loadUsage(liveData));
         return liveData;

@@ -39,11 +39,11 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
 
     companion object {
         @JvmStatic
-        fun newInstance(initialDuration: Long, packageName: String): DurationPickerFragment {
+        fun newInstance(initialDuration: Long, title: String): DurationPickerFragment {
             return DurationPickerFragment().apply {
                 arguments = Bundle().apply {
                     putLong("initial_duration", initialDuration)
-                    putString("app_info", packageName)
+                    putString("app_info", title)
                 }
             }
         }
@@ -166,7 +166,7 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
                     RewardedAd.load(
                         sContext,
                         getString(R.string.admob_rewarded_add_id),
-                        NativeAdHelper.getLoader(),
+                        NativeAdHelper.getAdRequest(),
                         rewardedCallback
                     )
                 }
@@ -228,8 +228,8 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
         binding.min.minValue = 0
         binding.min.maxValue = 59
 
-        arguments?.also { bnd ->
-            val initialDuration = bnd.getLong("initial_duration")
+        arguments?.also { args ->
+            val initialDuration = args.getLong("initial_duration")
             // If HOUR_MILLIS and MINUTE_MILLIS are one hour and one minute, 5,400,000 ms splits
             // into 1 hour and 30 minutes.
             val hours = (initialDuration / TimeFormatter.HOUR_MILLIS)
@@ -238,7 +238,7 @@ class DurationPickerFragment : BaseBillingBottomSheet() {
 
             binding.hour.value = hours.toInt()
             binding.min.value = minutes.toInt()
-            binding.title.text = bnd.getString("app_info")
+            binding.title.text = args.getString("app_info")
             // Remove is offered only when a limit already exists, that is, a nonzero duration.
             binding.btnRemove.visibility = when (initialDuration) {
                 0L -> View.GONE

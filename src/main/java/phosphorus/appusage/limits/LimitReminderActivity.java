@@ -40,10 +40,10 @@ public class LimitReminderActivity extends AppCompatActivity {
     }
 
     private void goHome(View view) {
-        // NEW_TASK (268435456) is set on the home intent before finishAffinity clears this task.
+        // NEW_TASK is set on the home intent before finishAffinity clears this task.
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finishAffinity();
     }

@@ -56,9 +56,9 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
                         LimitsFragment.this.binding.limitReminderSwitch.setChecked(true);
                     }
                     Intent intent = new Intent(context, MainActivity.class);
-                    // 131072 is REORDER_TO_FRONT. It brings the existing MainActivity forward
-                    // instead of stacking a new one.
-                    intent.addFlags(131072);
+                    // REORDER_TO_FRONT brings the existing MainActivity forward instead of
+                    // stacking a new one.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     LimitsFragment.this.startActivity(intent);
                     return;
                 }
@@ -78,11 +78,11 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
             // An empty list shows the empty-state container and hides the reminder switch;
             // otherwise the reverse.
             if (this.adapter.getItemCount() == 0) {
-                this.binding.container.setVisibility(0);
-                this.binding.limitReminderSwitch.setVisibility(8);
+                this.binding.container.setVisibility(View.VISIBLE);
+                this.binding.limitReminderSwitch.setVisibility(View.GONE);
             } else {
-                this.binding.container.setVisibility(8);
-                this.binding.limitReminderSwitch.setVisibility(0);
+                this.binding.container.setVisibility(View.GONE);
+                this.binding.limitReminderSwitch.setVisibility(View.VISIBLE);
             }
             this.binding.swipeRefresh.setRefreshing(false);
             // Reverses the fade-out and slide that refresh(true) starts.
@@ -133,8 +133,8 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
             // Slides the list down and fades it out over 200 ms while reloading.
             this.binding.recyclerView.animate().translationY(getResources().getDimensionPixelSize(R.dimen.animation_translation_y)).alpha(0.0f).setDuration(200L);
         }
-        // Observes a fresh usage-summary LiveData tied to the view lifecycle.
-        this.viewModel.getUsageSummary().observe(getViewLifecycleOwner(), resource -> onLimitsLoaded(resource));
+        // Observes a fresh limit-item LiveData tied to the view lifecycle.
+        this.viewModel.getLimitItems().observe(getViewLifecycleOwner(), resource -> onLimitsLoaded(resource));
     }
 
     public static LimitsFragment newInstance() {
@@ -199,8 +199,8 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
         } else {
             title = packageName;
         }
-        DurationPickerFragment newInstance = DurationPickerFragment.newInstance(limitItem.getAppLimit().getLimitInMillisecond(), title);
-        newInstance.setListener(new DurationPickerFragment.DurationListener() {
+        DurationPickerFragment durationPicker = DurationPickerFragment.newInstance(limitItem.getAppLimit().getLimitInMillisecond(), title);
+        durationPicker.setListener(new DurationPickerFragment.DurationListener() {
             @Override
             public void onDurationCleared() {
                 LimitsFragment.this.viewModel.removeLimit(limitItem.getAppLimit().getPackageName());
@@ -210,13 +210,13 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
             public void onDurationSet(int hours, int minutes) {
                 Timber.d("selected " + hours + " hr" + minutes + " min");
                 // For example, 1 h 30 min gives 3,600,000 + 1,800,000 = 5,400,000 ms.
-                long millis = TimeUnit.HOURS.toMillis((long) hours) + TimeUnit.MINUTES.toMillis((long) minutes);
+                long millis = TimeUnit.HOURS.toMillis(hours) + TimeUnit.MINUTES.toMillis(minutes);
                 AppLimit appLimit = limitItem.getAppLimit();
                 // This mutates the item's own AppLimit before saving it.
                 appLimit.setLimitInMillisecond(millis);
                 LimitsFragment.this.viewModel.saveLimit(appLimit);
             }
         });
-        newInstance.show(getChildFragmentManager(), DurationPickerFragment.class.getName());
+        durationPicker.show(getChildFragmentManager(), DurationPickerFragment.class.getName());
     }
 }

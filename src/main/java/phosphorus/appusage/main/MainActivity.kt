@@ -47,7 +47,7 @@ class MainActivity : BaseBillingActivity() {
    * Stays null until the "total" limit LiveData delivers, and showLimitDialog falls back to a zero
    * limit until then.
    */
-  private var totalUsage: AppLimit? = null
+  private var totalLimit: AppLimit? = null
   private val datePickers = ArrayList<SelectionListener>()
 
   @JvmField var period = PeriodType.DAILY
@@ -175,7 +175,7 @@ class MainActivity : BaseBillingActivity() {
     // Bound to this activity's lifecycle, so updates stop once it is destroyed.
     viewModel.getAppLimit("total").observe(this, object : Observer<AppLimit> {
       override fun onChanged(t: AppLimit?) {
-        totalUsage = t
+        totalLimit = t
       }
     })
 
@@ -201,7 +201,7 @@ class MainActivity : BaseBillingActivity() {
   private fun showLimitDialog() {
     // With no stored limit, a new "total" limit of 0 ms is offered, and saving it creates the
     // limit.
-    val appLimit = totalUsage ?: AppLimit("total", 0L)
+    val appLimit = totalLimit ?: AppLimit("total", 0L)
     val current = appLimit.limitInMillisecond
     val durationPicker = DurationPickerFragment.newInstance(current, getString(R.string.total_daily_usage))
     durationPicker.listener = object : DurationPickerFragment.DurationListener {

@@ -5,13 +5,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
 
 import java.util.Objects;
@@ -44,10 +40,8 @@ public final class PinFragment extends DialogFragment implements PinInputListene
             @Override
 
             public final void run() {
-                ProgressBar progressBar = binding.progress;
-                progressBar.setVisibility(8);
-                LinearLayout linearLayout = binding.content;
-                linearLayout.setVisibility(0);
+                binding.progress.setVisibility(View.GONE);
+                binding.content.setVisibility(View.VISIBLE);
 
                 binding.content.animate().alpha(1.0f).translationY(0.0f).start();
             }
@@ -70,12 +64,10 @@ public final class PinFragment extends DialogFragment implements PinInputListene
         String text;
         // In set mode the title switches to confirmation after the first four digits.
         if (mode == 0 && pin.length() == 4) {
-            final TextView title = binding.title;
-            title.setText(getString(R.string.restr_pin_confirm_pin));
+            binding.title.setText(getString(R.string.restr_pin_confirm_pin));
             text = confirmPin;
         } else {
-            final TextView title2 = binding.title;
-            title2.setText(getString(R.string.kg_pin_instructions));
+            binding.title.setText(getString(R.string.kg_pin_instructions));
             text = pin;
         }
         final int length = text.length();
@@ -107,9 +99,9 @@ public final class PinFragment extends DialogFragment implements PinInputListene
             }
             if (Objects.equals(pin, confirmPin)) {
                 AppPrefs.setPin(requireContext(), pin);
-                final PinResultListener listener2 = this.listener;
-                if (listener2 != null) {
-                    listener2.onPinSet();
+                final PinResultListener listener = this.listener;
+                if (listener != null) {
+                    listener.onPinSet();
                 }
                 dismiss();
                 return;
@@ -151,7 +143,7 @@ public final class PinFragment extends DialogFragment implements PinInputListene
         if (mode == 1) {
             final Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.HOME");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             ActivityCompat.finishAffinity(requireActivity());
             return;
@@ -166,10 +158,10 @@ public final class PinFragment extends DialogFragment implements PinInputListene
         pin = "";
         confirmPin = "";
         setCancelable(false);
-        final Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
+        final Bundle arguments = getArguments();
+        if (arguments != null) {
             // Missing arguments leave check mode (1) as the default.
-            mode = bundle2.getInt("arg_mode", 1);
+            mode = arguments.getInt("arg_mode", 1);
         }
         binding = PinFragmentBinding.inflate(layoutInflater);
         binding.setPinInputListener(this);

@@ -4,7 +4,7 @@ package phosphorus.appusage.screens;
  * Keypad callbacks: a digit, delete and back.
  */
 public interface PinInputListener {
-    void onDigit(int i);
+    void onDigit(int digit);
 
     void onDelete();
 

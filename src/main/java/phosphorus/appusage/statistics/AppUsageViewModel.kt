@@ -62,9 +62,9 @@ class AppUsageViewModel(application: Application) : AndroidViewModel(application
         return appDatabase.usageDao.observeLimit(packageName)
     }
 
-    fun removeAppLimit(pckg: String) {
+    fun removeAppLimit(packageName: String) {
         appExecutors.diskIO.execute {
-            appDatabase.usageDao.deleteLimit(pckg)
+            appDatabase.usageDao.deleteLimit(packageName)
         }
     }
 

@@ -17,7 +17,7 @@ public class PackageUsageData {
     private final List<Long> timestamps;
     private final Map<ApplicationInfo, CategoryBackup> usageByApp;
 
-    public PackageUsageData(List<Long> timestamps, LongSparseArray<String> categories,
+    public PackageUsageData(List<Long> timestamps, LongSparseArray<String> notifiedPackageByTimestamp,
             Map<ApplicationInfo, CategoryBackup> usageByApp) {
         this.timestamps = timestamps;
         this.usageByApp = usageByApp;

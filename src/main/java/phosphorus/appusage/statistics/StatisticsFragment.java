@@ -48,23 +48,23 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
      * Null results are ignored. LOADING and ERROR reset the list's alpha and offset, so the next
      * SUCCESS animates it in from below.
      */
-    private void handleResource(Resource v) {
-        if (v == null)
+    private void handleResource(Resource resource) {
+        if (resource == null)
             return;
-        if (v.status == ResourceStatus.SUCCESS) {
-            adapter.setData((UsageSummary) v.data);
+        if (resource.status == ResourceStatus.SUCCESS) {
+            adapter.setData((UsageSummary) resource.data);
             binding.recyclerView.animate().alpha(1).translationY(0).start();
         } else {
             binding.recyclerView.setAlpha(0L);
             binding.recyclerView.setTranslationY(200);
         }
         // SUCCESS and ERROR both end a load. They stop the spinner and allow the next load.
-        if (v.status != ResourceStatus.LOADING) {
+        if (resource.status != ResourceStatus.LOADING) {
             binding.swipeRefresh.setRefreshing(false);
             isLoading = false;
         }
         // noRecord is shown only on ERROR. It is hidden again when the next load starts.
-        if (v.status == ResourceStatus.ERROR) {
+        if (resource.status == ResourceStatus.ERROR) {
             binding.noRecord.setVisibility(View.VISIBLE);
         }
     }
@@ -132,9 +132,9 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
             binding.dateNavigator.forwardButton.setEnabled(true);
             binding.dateNavigator.forwardButton.setAlpha(1.0F);
         }
-        DateRange date1 = ((MainActivity) requireActivity()).timeRangeDecorator.getRange(date);
-        binding.dateNavigator.selectedDate.setText(date1.getText());
-        loadStatistics(date1);
+        DateRange dateRange = ((MainActivity) requireActivity()).timeRangeDecorator.getRange(date);
+        binding.dateNavigator.selectedDate.setText(dateRange.getText());
+        loadStatistics(dateRange);
     }
 
     /**
@@ -191,9 +191,9 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
         // A load that ran for an earlier view lost its observer with that view.
         isLoading = false;
         viewModel = new ViewModelProvider.AndroidViewModelFactory(requireActivity().getApplication()).create(AppUsageViewModel.class);
-        TimeRangeAdapter adapter1 = new TimeRangeAdapter(requireContext(),
+        TimeRangeAdapter timeRangeAdapter = new TimeRangeAdapter(requireContext(),
                 phosphorus.app.usage.screen.time.R.layout.spinner_item);
-        binding.spinner.setAdapter(adapter1);
+        binding.spinner.setAdapter(timeRangeAdapter);
         // The selection is set before the listener below is attached.
         binding.spinner.setSelection(((MainActivity) requireActivity()).period.ordinal(), false);
         binding.spinner.setOnItemSelectedListener(((MainActivity) requireActivity()).itemSelectedListener);

@@ -108,9 +108,9 @@ public class AppPrefs {
         return preferences.getBoolean("is_limit_reminder_enabled", false);
     }
 
-    public static void setLimitReminderEnabled(Context context, boolean isLimitDue) {
+    public static void setLimitReminderEnabled(Context context, boolean enabled) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        preferences.edit().putBoolean("is_limit_reminder_enabled", isLimitDue).apply();
+        preferences.edit().putBoolean("is_limit_reminder_enabled", enabled).apply();
     }
 
     public static int getLaunchForAds(Context context) {

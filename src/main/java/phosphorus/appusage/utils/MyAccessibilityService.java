@@ -363,9 +363,9 @@ public class MyAccessibilityService extends AccessibilityService
 
         usageStats = UsageUtils.getUsageStatsManager(getApplicationContext());
 
-        String lowerCase = Build.MANUFACTURER;
-        if (lowerCase != null) {
-            this.manufacturer = lowerCase.toLowerCase();
+        String manufacturer = Build.MANUFACTURER;
+        if (manufacturer != null) {
+            this.manufacturer = manufacturer.toLowerCase();
         }
     }
 

@@ -31,7 +31,7 @@ public final class NativeAdHelper {
     /**
      * The request every ad load in the app sends.
      */
-    public static AdRequest getLoader() {
+    public static AdRequest getAdRequest() {
         return new AdRequest.Builder().build();
     }
 
@@ -59,7 +59,7 @@ public final class NativeAdHelper {
                     }
                 })
                 .build();
-        adLoader.loadAd(getLoader());
+        adLoader.loadAd(getAdRequest());
     }
 
     private static void showNativeAd(NativeAd nativeAd, NativeAdBinding binding) {

@@ -14,11 +14,11 @@ import android.telephony.TelephonyManager;
  */
 @TargetApi(23)
 public class NetworkUsageReader {
+    private final NetworkStatsManager networkStatsManager;
+    private final int uid;
     /**
      * Holds start and end in epoch milliseconds, used unchanged for every query.
      */
-    private final NetworkStatsManager networkStatsManager;
-    private final int uid;
     private final long[] timeRange;
 
     public NetworkUsageReader(NetworkStatsManager networkStatsManager, int uid, long[] timeRange) {

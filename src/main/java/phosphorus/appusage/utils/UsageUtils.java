@@ -89,7 +89,7 @@ public class UsageUtils {
      */
     public static PackageUsageData buildUsageReport(List<ApplicationInfo> apps, UsageEvents usageEvents) {
         final Map<String, List<UsageEvent>> usageByPackage = new HashMap<>();
-        final LongSparseArray<String> lastActiveByTimeStamp = new LongSparseArray<>();
+        final LongSparseArray<String> notifiedPackageByTimestamp = new LongSparseArray<>();
         final List<Long> screenOnOffEvents = new ArrayList<>();
         for (final ApplicationInfo app : apps) {
             usageByPackage.put(app.packageName, new ArrayList<>());
@@ -109,7 +109,7 @@ public class UsageUtils {
                 if (event.getEventType() == 12) {
                     // Keyed by timestamp, so two such events in the same millisecond keep only the
                     // later package.
-                    lastActiveByTimeStamp.put(event.getTimeStamp(), event.getPackageName());
+                    notifiedPackageByTimestamp.put(event.getTimeStamp(), event.getPackageName());
                 }
             }
 
@@ -137,7 +137,7 @@ public class UsageUtils {
             usageByApp.put(info, packageUsage);
         }
 
-        return new PackageUsageData(screenOnOffEvents, lastActiveByTimeStamp, usageByApp);
+        return new PackageUsageData(screenOnOffEvents, notifiedPackageByTimestamp, usageByApp);
     }
 
     /**
@@ -196,12 +196,12 @@ public class UsageUtils {
 
     /**
      * Same resume/pause pairing as buildSessions without session counting. Type-12 timestamps are
-     * collected into unlockTimePoints.
+     * collected into notificationTimestamps.
      */
     private static CategoryBackup buildPackageUsage(final List<UsageEvent> usageList, final String packageName) {
-        final List<Long> unlockTimePoints = new ArrayList<>();
+        final List<Long> notificationTimestamps = new ArrayList<>();
         final List<phosphorus.appusage.model.UsageStat> list = new ArrayList<>();
-        final CategoryBackup usageCategoryData = new CategoryBackup(list, unlockTimePoints, packageName);
+        final CategoryBackup usageCategoryData = new CategoryBackup(list, notificationTimestamps, packageName);
         if (usageList == null) {
             return usageCategoryData;
         }
@@ -225,7 +225,7 @@ public class UsageUtils {
                         list.add(usage.copy());
                     }
                 } else if (eventType == 12) {
-                    unlockTimePoints.add(timestamp);
+                    notificationTimestamps.add(timestamp);
                 }
             }
         }
@@ -385,8 +385,8 @@ public class UsageUtils {
         return result;
     }
 
-    public static UsageStatsManager getUsageStatsManager(Context mContext) {
-        return (UsageStatsManager) mContext.getSystemService(Context.USAGE_STATS_SERVICE);
+    public static UsageStatsManager getUsageStatsManager(Context context) {
+        return (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
     }
 
 }

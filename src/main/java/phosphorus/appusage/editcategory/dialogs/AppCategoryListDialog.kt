@@ -119,9 +119,9 @@ class AppCategoryListDialog : BottomSheetDialogFragment() {
                 this@AppCategoryListDialog.dismiss()
             }
 
-            inner class SaveCategoryRunnable(private val s: String) : Runnable {
+            inner class SaveCategoryRunnable(private val packageName: String) : Runnable {
                 override fun run() {
-                    appDatabase.usageDao.setCategory(PackageCategory(s, category.categoryId))
+                    appDatabase.usageDao.setCategory(PackageCategory(packageName, category.categoryId))
                 }
             }
         }

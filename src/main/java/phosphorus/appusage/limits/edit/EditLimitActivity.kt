@@ -83,12 +83,12 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
         // Package manager and database queries run on the disk executor. Only the adapter and view
         // updates go back to the main thread.
         appExecutors.diskIO.execute {
-            val applicationInfo = UsageUtils.getLaunchableApps(packageManager)
+            val launchableApps = UsageUtils.getLaunchableApps(packageManager)
             val limits = appDatabase.usageDao.getAllLimits()
             val items = mutableListOf<AppLimitItem>()
 
             // Categories come first, then the installed apps
-            val defaultList = AppCategory.values().map { category ->
+            val categoryItems = AppCategory.values().map { category ->
                 AppLimitItem(
                     category.getDisplayName(applicationContext),
                     category.name,
@@ -100,9 +100,9 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
 
             // NONE is filtered out, so only real categories get a row. Category rows use the enum
             // name as their packageName, so they match stored limits by that key.
-            items.addAll(defaultList)
+            items.addAll(categoryItems)
 
-            val appList = applicationInfo.map { ai ->
+            val appList = launchableApps.map { ai ->
                 AppLimitItem(
                     UsageUtils.getDisplayName(ai.packageName, this),
                     ai.packageName,

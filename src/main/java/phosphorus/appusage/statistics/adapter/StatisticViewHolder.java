@@ -14,11 +14,9 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import phosphorus.app.usage.screen.time.R;
 import phosphorus.appusage.databinding.AdapterStatisticsTotalBinding;
@@ -42,12 +40,9 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
 
     public StatisticViewHolder(AdapterStatisticsTotalBinding adapterStatisticsTotalBinding) {
         super(adapterStatisticsTotalBinding.getRoot());
-        Intrinsics.checkParameterIsNotNull(adapterStatisticsTotalBinding, "binding");
         this.binding = adapterStatisticsTotalBinding;
         ViewGroup viewGroup = adapterStatisticsTotalBinding.chart;
-        Intrinsics.checkExpressionValueIsNotNull(viewGroup, "binding.chart");
         Context context = viewGroup.getContext();
-        Intrinsics.checkExpressionValueIsNotNull(context, "binding.chart.context");
         // The marker is built once per holder and reused by every bind, rather than being inflated
         // again for each row.
         this.chartMarker = new ValueMarkerView(context, R.layout.chart_marker, false);
@@ -55,20 +50,16 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(UsageSummary usageSummary, boolean showAd) {
         Intrinsics.checkParameterIsNotNull(usageSummary, "statisticListData");
-        // With ads off, the ad root is set to GONE (8) so it takes no space in the card.
+        // With ads off, the ad root is set to GONE so it takes no space in the card.
         if (showAd) {
             NativeAdLoader nativeAdLoader = NativeAdHelper.loader;
             View rootView = this.binding.getRoot();
-            Intrinsics.checkExpressionValueIsNotNull(rootView, "binding.getRoot()");
             Context context = rootView.getContext();
-            Intrinsics.checkExpressionValueIsNotNull(context, "binding.getRoot().context");
             NativeAdBinding nativeAdBinding = this.binding.nativeAd;
-            Intrinsics.checkExpressionValueIsNotNull(nativeAdBinding, "binding.nativeAd");
             nativeAdLoader.loadAd(context, nativeAdBinding);
         } else {
             FrameLayout frameLayout = this.binding.nativeAd.nativeAdView;
-            Intrinsics.checkExpressionValueIsNotNull(frameLayout, "binding.nativeAd.nativeAdView");
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
         int notificationCount = usageSummary.getNotificationCount();
         int unlockCount = usageSummary.getUnlockCount();
@@ -76,16 +67,12 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
         // again, which a recycled holder needs.
         if (unlockCount == 0 && notificationCount == 0) {
             ViewDataBinding notificationUnlockBinding = this.binding.notificationUnlock;
-            Intrinsics.checkExpressionValueIsNotNull(notificationUnlockBinding, "binding.notificationUnlock");
             View notificationUnlockRoot = notificationUnlockBinding.getRoot();
-            Intrinsics.checkExpressionValueIsNotNull(notificationUnlockRoot, "binding.notificationUnlock.root");
-            notificationUnlockRoot.setVisibility(8);
+            notificationUnlockRoot.setVisibility(View.GONE);
         } else {
             ViewDataBinding notificationUnlockBinding = this.binding.notificationUnlock;
-            Intrinsics.checkExpressionValueIsNotNull(notificationUnlockBinding, "binding.notificationUnlock");
             View notificationUnlockRoot = notificationUnlockBinding.getRoot();
-            Intrinsics.checkExpressionValueIsNotNull(notificationUnlockRoot, "binding.notificationUnlock.root");
-            notificationUnlockRoot.setVisibility(0);
+            notificationUnlockRoot.setVisibility(View.VISIBLE);
             TextView unlockView = this.binding.notificationUnlock.unlock;
             // The default locale decides the digit characters.
             String unlockText = String.format(Locale.getDefault(), "%d", unlockCount);
@@ -99,19 +86,16 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
         View usageRoot = this.binding.getRoot();
         usageView.setText(TimeFormatter.formatDuration(totalTime, usageRoot.getContext(), false));
         View colorRoot = this.binding.getRoot();
-        Intrinsics.checkExpressionValueIsNotNull(colorRoot, "binding.getRoot()");
         int primaryColor = ContextCompat.getColor(colorRoot.getContext(), R.color.colorPrimary);
         BarDataSet summary = usageSummary.getSummary();
         Chart chart = this.binding.chart;
-        Intrinsics.checkExpressionValueIsNotNull(chart, "binding.chart");
         // The marker is attached on every bind, since the chart view itself is recycled with the
         // holder.
         chart.setMarker(this.chartMarker);
-        Intrinsics.checkExpressionValueIsNotNull(summary, "barDataSet");
         // The colour is set on the data set before it is wrapped in BarData below.
         summary.setColor(primaryColor);
-        // Styling runs before setupChart, which receives the data, the hourly array and the end
-        // time.
+        // Styling runs before setupChart, which receives the data, the range in millis and the
+        // daily average.
         ChartAxisHelper.styleChart(this.binding.chart);
         RoundedBarChart roundedBarChart = this.binding.chart;
         BarData barData = new BarData(summary);

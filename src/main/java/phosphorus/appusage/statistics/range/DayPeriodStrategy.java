@@ -35,24 +35,17 @@ public final class DayPeriodStrategy implements PeriodStrategy {
             DateTimeFormatter fullDateFormat = formatters.getFullDateFormat();
             text = date.toString(fullDateFormat);
         }
-        Intrinsics.checkExpressionValueIsNotNull(text, "text");
         // Start equals end, so the range covers exactly one calendar day.
         return new DateRange(date, date, text);
     }
 
     @Override
     public LocalDate nextRange(LocalDate date) {
-        Intrinsics.checkParameterIsNotNull(date, "date");
-        LocalDate next = date.plusDays(1);
-        Intrinsics.checkExpressionValueIsNotNull(next, "date.plusDays(1)");
-        return next;
+        return date.plusDays(1);
     }
 
     @Override
     public LocalDate previousRange(LocalDate date) {
-        Intrinsics.checkParameterIsNotNull(date, "date");
-        LocalDate previous = date.minusDays(1);
-        Intrinsics.checkExpressionValueIsNotNull(previous, "date.minusDays(1)");
-        return previous;
+        return date.minusDays(1);
     }
 }

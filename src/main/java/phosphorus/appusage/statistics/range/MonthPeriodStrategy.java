@@ -17,7 +17,6 @@ public final class MonthPeriodStrategy implements PeriodStrategy {
 
     @Override
     public DateRange getRange(LocalDate date) {
-        Intrinsics.checkParameterIsNotNull(date, "date");
         LocalDate startDate = date.withDayOfMonth(1);
         // First of the next month minus one day gives the last day, so in a leap-year February the
         // end falls on day 29.
@@ -26,27 +25,18 @@ public final class MonthPeriodStrategy implements PeriodStrategy {
         // The label is formatted from the given date, which is always in the same month as the
         // range.
         String text = date.toString(monthYearFormat);
-        Intrinsics.checkExpressionValueIsNotNull(startDate, "startDate");
-        Intrinsics.checkExpressionValueIsNotNull(endDate, "endDate");
-        Intrinsics.checkExpressionValueIsNotNull(text, "text");
         return new DateRange(startDate, endDate, text);
     }
 
     @Override
     public LocalDate nextRange(LocalDate date) {
-        Intrinsics.checkParameterIsNotNull(date, "date");
         // Joda clamps the day of month, so day 31 moved forward into a 30-day month becomes day
         // 30.
-        LocalDate next = date.plusMonths(1);
-        Intrinsics.checkExpressionValueIsNotNull(next, "date.plusMonths(1)");
-        return next;
+        return date.plusMonths(1);
     }
 
     @Override
     public LocalDate previousRange(LocalDate date) {
-        Intrinsics.checkParameterIsNotNull(date, "date");
-        LocalDate previous = date.minusMonths(1);
-        Intrinsics.checkExpressionValueIsNotNull(previous, "date.minusMonths(1)");
-        return previous;
+        return date.minusMonths(1);
     }
 }

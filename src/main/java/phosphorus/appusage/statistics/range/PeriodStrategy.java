@@ -1,7 +1,5 @@
 package phosphorus.appusage.statistics.range;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -21,15 +19,9 @@ public interface PeriodStrategy {
 
         static {
             // MMM uses the default locale's short month name.
-            DateTimeFormatter fullDate = DateTimeFormat.forPattern("dd MMM yyyy");
-            Intrinsics.checkExpressionValueIsNotNull(fullDate, "DateTimeFormat.forPattern(\"dd MMM yyyy\")");
-            fullDateFormat = fullDate;
-            DateTimeFormatter dayMonth = DateTimeFormat.forPattern("dd MMM");
-            Intrinsics.checkExpressionValueIsNotNull(dayMonth, "DateTimeFormat.forPattern(\"dd MMM\")");
-            dayMonthFormat = dayMonth;
-            DateTimeFormatter monthYear = DateTimeFormat.forPattern("MMM yyyy");
-            Intrinsics.checkExpressionValueIsNotNull(monthYear, "DateTimeFormat.forPattern(\"MMM yyyy\")");
-            monthYearFormat = monthYear;
+            fullDateFormat = DateTimeFormat.forPattern("dd MMM yyyy");
+            dayMonthFormat = DateTimeFormat.forPattern("dd MMM");
+            monthYearFormat = DateTimeFormat.forPattern("MMM yyyy");
         }
 
         private Formatters() {

@@ -24,15 +24,12 @@ public final class WeekPeriodStrategy implements PeriodStrategy {
     @Override
     public DateRange getRange(LocalDate date) {
         String startText;
-        Intrinsics.checkParameterIsNotNull(date, "date");
         // Both ends come from the same ISO week as the date, even when that week crosses a month
         // or year boundary.
         LocalDate startDate = date.withDayOfWeek(1);
         LocalDate endDate = date.withDayOfWeek(7);
-        Intrinsics.checkExpressionValueIsNotNull(startDate, "startDate");
         String dayOfMonth = String.valueOf(startDate.getDayOfMonth());
         int startMonth = startDate.getMonthOfYear();
-        Intrinsics.checkExpressionValueIsNotNull(endDate, "endDate");
         // Within one month the start shows only its day number. Otherwise it also shows the month,
         // so a week crossing months reads "dd MMM" to the full end date.
         if (startMonth == endDate.getMonthOfYear()) {
@@ -40,40 +37,31 @@ public final class WeekPeriodStrategy implements PeriodStrategy {
         } else {
             DateTimeFormatter dayMonthFormat = formatters.getDayMonthFormat();
             startText = startDate.toString(dayMonthFormat);
-            Intrinsics.checkExpressionValueIsNotNull(startText, "startDate.toString(FORMATTER_WEEKLY)");
         }
         Context context = this.context;
         Object[] formatArgs = new Object[2];
         formatArgs[0] = startText;
         DateTimeFormatter fullDateFormat = formatters.getFullDateFormat();
         formatArgs[1] = endDate.toString(fullDateFormat);
-        String string = context.getString(R.string.history_weekly, formatArgs);
-        Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.stri\u2026oString(FORMATTER_DAILY))");
+        String text = context.getString(R.string.history_weekly, formatArgs);
         // The "this week" wording applies only when the given date itself is today, not any other
         // date in the current week.
         if (DateChecks.instance.isToday(date)) {
             Context context2 = this.context;
             DateTimeFormatter fullDateFormat2 = formatters.getFullDateFormat();
-            string = context2.getString(R.string.history_weekly_this_week, startText, endDate.toString(fullDateFormat2));
-            Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.stri\u2026oString(FORMATTER_DAILY))");
+            text = context2.getString(R.string.history_weekly_this_week, startText, endDate.toString(fullDateFormat2));
         }
-        return new DateRange(startDate, endDate, string);
+        return new DateRange(startDate, endDate, text);
     }
 
     @Override
     public LocalDate nextRange(LocalDate date) {
-        Intrinsics.checkParameterIsNotNull(date, "date");
         // Moves by exactly seven days, keeping the weekday. getRange then snaps to Monday–Sunday.
-        LocalDate next = date.plusWeeks(1);
-        Intrinsics.checkExpressionValueIsNotNull(next, "date.plusWeeks(1)");
-        return next;
+        return date.plusWeeks(1);
     }
 
     @Override
     public LocalDate previousRange(LocalDate date) {
-        Intrinsics.checkParameterIsNotNull(date, "date");
-        LocalDate previous = date.minusWeeks(1);
-        Intrinsics.checkExpressionValueIsNotNull(previous, "date.minusWeeks(1)");
-        return previous;
+        return date.minusWeeks(1);
     }
 }
