@@ -364,7 +364,7 @@ public class AppDetailFragment extends BaseBillingFragment implements SelectionL
         viewModel.getCategoryLiveData(packageName).observe(getViewLifecycleOwner(), this::selectCategory);
         binding.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                 // The null check stops the spinner's initial selection callback from overwriting
                 // the stored category before it loads. The equality check skips the programmatic
                 // selection made by selectCategory.

@@ -131,8 +131,8 @@ public class AppDetailViewModel extends AndroidViewModel {
                 .removeWhitelist(packageName);
     }
 
-    private void insertCategory(String packageName, int category) {
-        database.getUsageDao().setCategory(new PackageCategory(packageName, category));
+    private void insertCategory(String packageName, int categoryId) {
+        database.getUsageDao().setCategory(new PackageCategory(packageName, categoryId));
     }
 
     private void insertLimit(AppLimit limit) {

@@ -36,8 +36,8 @@ public class CategoryAdapter extends ArrayAdapter<String> {
 
 
     @Override
-    public String getItem(int i) {
-        return categoryNames[i];
+    public String getItem(int position) {
+        return categoryNames[position];
     }
 
     @Override

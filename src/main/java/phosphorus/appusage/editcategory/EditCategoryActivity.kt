@@ -128,13 +128,13 @@ class EditCategoryActivity : BaseBillingActivity() {
     }.attach()
   }
 
-  private fun populateApps(packages: List<PackageCategory>) {
+  private fun populateApps(packageCategories: List<PackageCategory>) {
     binding.progress.visibility = View.VISIBLE
     binding.pager.visibility = View.GONE
     // Loading and grouping run on the disk executor; the progress indicator stays up until the
     // main thread swaps in the new data.
     appExecutors.diskIO.execute {
-      val list = AppItemLoader.loadAppItems(packageManager, packages)
+      val list = AppItemLoader.loadAppItems(packageManager, packageCategories)
       // Group the loaded apps by category id.
       val map: MutableMap<Int, MutableList<AppItem>> = LinkedHashMap()
       for (item in list) {

@@ -215,17 +215,17 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 public final void onClick(View view) {
                     GroupDetailListener groupListener = GroupDetailAdapter.this.getListener();
                     if (groupListener != null) {
-                        groupListener.onHeaderAction();
+                        groupListener.onEditAppList();
                     }
                 }
             });
-            // Both the limit title and the limit subtitle open the limit picker (onSecondaryAction).
+            // Both the limit title and the limit subtitle open the limit picker (onEditLimit).
             binding.appLimit.limitTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     GroupDetailListener groupListener = GroupDetailAdapter.this.getListener();
                     if (groupListener != null) {
-                        groupListener.onSecondaryAction();
+                        groupListener.onEditLimit();
                     }
                 }
             });
@@ -234,7 +234,7 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 public final void onClick(View view) {
                     GroupDetailListener groupListener = GroupDetailAdapter.this.getListener();
                     if (groupListener != null) {
-                        groupListener.onSecondaryAction();
+                        groupListener.onEditLimit();
                     }
                 }
             });
@@ -243,7 +243,7 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 public final void onClick(View view) {
                     GroupDetailListener groupListener = GroupDetailAdapter.this.getListener();
                     if (groupListener != null) {
-                        groupListener.onPrimaryAction();
+                        groupListener.onEditCategories();
                     }
                 }
             });
@@ -257,10 +257,10 @@ public final class GroupDetailAdapter extends RecyclerView.Adapter<RecyclerView.
     public interface GroupDetailListener {
         void onAppItemClick(AppUsageItem appUsageItem);
 
-        void onHeaderAction();
+        void onEditAppList();
 
-        void onPrimaryAction();
+        void onEditCategories();
 
-        void onSecondaryAction();
+        void onEditLimit();
     }
 }

@@ -105,7 +105,7 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
         adapter.setShowChart(enabled)
     }
 
-    override fun onPrimaryAction() {
+    override fun onEditCategories() {
         val intent = Intent(requireContext(), EditCategoryActivity::class.java)
         startActivity(intent)
     }
@@ -188,7 +188,7 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
      */
     private var categoryLimit: AppLimit? = null
 
-    override fun onSecondaryAction() {
+    override fun onEditLimit() {
         if (categoryLimit == null) {
             // With no stored limit, the picker starts at 0 ms. This object is saved only if a
             // duration is set.
@@ -217,7 +217,7 @@ class GroupDetailFragment : BaseBillingFragment(), SelectionListener, GroupDetai
         durationPickerFragment.show(parentFragmentManager, DurationPickerFragment::class.java.name)
     }
 
-    override fun onHeaderAction() {
+    override fun onEditAppList() {
         val appSelectionDialog = AppSelectionDialog.newInstance(category.getCategoryId())
         appSelectionDialog.show(parentFragmentManager, "multi_select")
     }

@@ -5,17 +5,17 @@ import android.content.pm.ApplicationInfo;
 import phosphorus.appusage.model.AppLimit;
 
 /**
- * One limit row: the stored limit, its package name and its usage. The ApplicationInfo argument is
+ * One limit row: the stored limit, its display name and its usage. The ApplicationInfo argument is
  * not kept.
  */
 public class LimitItem implements Comparable<LimitItem> {
     private AppLimit appLimit;
-    private String packageName;
+    private String displayName;
     private long usage;
 
-    public LimitItem(AppLimit appLimit, String packageName, long usage, ApplicationInfo applicationInfo) {
+    public LimitItem(AppLimit appLimit, String displayName, long usage, ApplicationInfo applicationInfo) {
         this.appLimit = appLimit;
-        this.packageName = packageName;
+        this.displayName = displayName;
         this.usage = usage;
     }
 
@@ -31,8 +31,8 @@ public class LimitItem implements Comparable<LimitItem> {
         return this.appLimit;
     }
 
-    public String getPackageName() {
-        return this.packageName;
+    public String getDisplayName() {
+        return this.displayName;
     }
 
     public long getUsage() {

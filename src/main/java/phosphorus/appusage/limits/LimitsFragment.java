@@ -191,13 +191,13 @@ public class LimitsFragment extends Fragment implements LimitAdapter.OnLimitActi
     @Override
     public void onEditLimit(View view, final LimitItem limitItem) {
         String title;
-        final String packageName = limitItem.getPackageName();
+        final String displayName = limitItem.getDisplayName();
         if (limitItem.getAppLimit().isCategory()) {
-            // Category limits show the category's display name; app limits show the raw package
+            // Category limits show the category's display name; app limits show the app's display
             // name.
             title = AppCategory.valueOf(limitItem.getAppLimit().getPackageName()).getDisplayName(view.getContext());
         } else {
-            title = packageName;
+            title = displayName;
         }
         DurationPickerFragment durationPicker = DurationPickerFragment.newInstance(limitItem.getAppLimit().getLimitInMillisecond(), title);
         durationPicker.setListener(new DurationPickerFragment.DurationListener() {

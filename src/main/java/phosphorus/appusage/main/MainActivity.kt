@@ -142,8 +142,8 @@ class MainActivity : BaseBillingActivity() {
     showFragment(myFragment)
   }
 
-  fun showStatsDetail(statsWrapper: AppUsageItem) {
-    showAppDetail(statsWrapper.packageName)
+  fun showStatsDetail(item: AppUsageItem) {
+    showAppDetail(item.packageName)
   }
 
   fun showGroupDetail(name: String) {

@@ -6,7 +6,7 @@ public class UsageStatList {
 
     private final List<UsageStat> usageStats;
 
-    public UsageStatList(final int startTime, final int endTime,
+    public UsageStatList(final int sessionCount, final int notificationCount,
                          final List<UsageStat> usageStats) {
         // The list is kept as given, so later changes by the caller show here.
         this.usageStats = usageStats;

@@ -33,13 +33,13 @@ class AppUsageViewModel(application: Application) : AndroidViewModel(application
 
     fun getAllPackageCategories(): LiveData<List<PackageCategory>> = appDatabase.usageDao.observeCategories()
 
-    fun loadUsageForDate(date: DateRange): LiveData<Resource<UsageSummary>> {
+    fun loadUsageForDate(range: DateRange): LiveData<Resource<UsageSummary>> {
         val result = MutableLiveData<Resource<UsageSummary>>()
         // setValue runs on the calling thread, which must be the main thread, so observers see the
         // loading state before the background lookup starts.
         result.setValue(Resource.loading(null))
         appExecutors.diskIO.execute {
-            val summary = usageRepository.getUsageStats(date)
+            val summary = usageRepository.getUsageStats(range)
             // A null or empty app list is reported as an error with no data, never as an empty
             // success.
             if (summary.apps.isNullOrEmpty()){

@@ -91,7 +91,7 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
         refreshUi();
     }
 
-    private void onWhitelistLoaded(Bundle savedInstanceState, List<?> packageLists) {
+    private void onWhitelistLoaded(Bundle savedInstanceState, List<?> whitelist) {
         Timber.d("getAllWhitelistApps %s", savedInstanceState);
         refreshUi();
     }
@@ -206,7 +206,7 @@ public class StatisticsFragment extends BaseBillingFragment implements Statistic
         viewModel.getAllPackageCategories().observe(getViewLifecycleOwner(),
                 (packageCategories) -> onPackagesLoaded(savedInstanceState, packageCategories));
         viewModel.getWhitelistApps().observe(getViewLifecycleOwner(),
-                packageLists -> onWhitelistLoaded(savedInstanceState, packageLists));
+                whitelist -> onWhitelistLoaded(savedInstanceState, whitelist));
         return binding.getRoot();
     }
 

@@ -88,13 +88,13 @@ public class MyAccessibilityService extends AccessibilityService
         }
 
         // The package name can be null, and isEligiblePackage rejects null.
-        String _currentPackage = (String) event.getPackageName();
+        String eventPackage = (String) event.getPackageName();
 
         // ignore launchers, etc
-        if (isEligiblePackage(_currentPackage)) {
+        if (isEligiblePackage(eventPackage)) {
             // Only eligible packages are stored. After a launcher or excluded app, this still
             // holds the last eligible package.
-            currentPackage = _currentPackage;
+            currentPackage = eventPackage;
 
             if (shouldCheckNow()) {
                 Timber.d("Eligible to check %s", currentPackage);

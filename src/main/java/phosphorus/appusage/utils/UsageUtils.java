@@ -90,7 +90,7 @@ public class UsageUtils {
     public static PackageUsageData buildUsageReport(List<ApplicationInfo> apps, UsageEvents usageEvents) {
         final Map<String, List<UsageEvent>> usageByPackage = new HashMap<>();
         final LongSparseArray<String> notifiedPackageByTimestamp = new LongSparseArray<>();
-        final List<Long> screenOnOffEvents = new ArrayList<>();
+        final List<Long> screenOnTimestamps = new ArrayList<>();
         for (final ApplicationInfo app : apps) {
             usageByPackage.put(app.packageName, new ArrayList<>());
         }
@@ -114,7 +114,7 @@ public class UsageUtils {
             }
 
             if (event.getEventType() == UsageEvents.Event.SCREEN_INTERACTIVE) {
-                screenOnOffEvents.add(event.getTimeStamp());
+                screenOnTimestamps.add(event.getTimeStamp());
             }
         }
 
@@ -137,7 +137,7 @@ public class UsageUtils {
             usageByApp.put(info, packageUsage);
         }
 
-        return new PackageUsageData(screenOnOffEvents, notifiedPackageByTimestamp, usageByApp);
+        return new PackageUsageData(screenOnTimestamps, notifiedPackageByTimestamp, usageByApp);
     }
 
     /**

@@ -44,6 +44,6 @@ public class AppItemBinding {
                 ?
                 AppCategory.valueOf(item.getAppLimit().getPackageName()).getDisplayName(app_title.getContext())
                 :
-                item.getPackageName());
+                item.getDisplayName());
     }
 }

@@ -107,18 +107,18 @@ public class AppIconRequestBuilder<TranscodeType>
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> skipMemoryCache(boolean b) {
-    return (AppIconRequestBuilder<TranscodeType>) super.skipMemoryCache(b);
+  public AppIconRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+    return (AppIconRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> transform(Transformation<Bitmap> m) {
-    return (AppIconRequestBuilder<TranscodeType>) super.transform(m);
+  public AppIconRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (AppIconRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 
   @Override
-  public AppIconRequestBuilder<TranscodeType> useAnimationPool(boolean b) {
-    return (AppIconRequestBuilder<TranscodeType>) super.useAnimationPool(b);
+  public AppIconRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+    return (AppIconRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
   }
 
   @Override public AppIconRequestBuilder<TranscodeType> addListener(

@@ -33,8 +33,8 @@ public class AppIconRequestManager extends RequestManager {
   }
 
   @Override
-  public AppIconRequestBuilder<Drawable> load(String s) {
-    return (AppIconRequestBuilder<Drawable>) super.load(s);
+  public AppIconRequestBuilder<Drawable> load(String string) {
+    return (AppIconRequestBuilder<Drawable>) super.load(string);
   }
 
   @Override protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {

@@ -14,19 +14,19 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 public final class AppIconRequestOptions extends com.bumptech.glide.request.RequestOptions
     implements Cloneable {
   @Override
-  public AppIconRequestOptions skipMemoryCache(boolean b) {
-    return (AppIconRequestOptions) super.skipMemoryCache(b);
+  public AppIconRequestOptions skipMemoryCache(boolean skip) {
+    return (AppIconRequestOptions) super.skipMemoryCache(skip);
   }
 
   @Override
   public AppIconRequestOptions transform(
-      Transformation<Bitmap> m) {
-    return (AppIconRequestOptions) super.transform(m);
+      Transformation<Bitmap> transformation) {
+    return (AppIconRequestOptions) super.transform(transformation);
   }
 
   @Override
-  public AppIconRequestOptions useAnimationPool(boolean b) {
-    return (AppIconRequestOptions) super.useAnimationPool(b);
+  public AppIconRequestOptions useAnimationPool(boolean flag) {
+    return (AppIconRequestOptions) super.useAnimationPool(flag);
   }
 
   @Override
