@@ -155,7 +155,7 @@ class SettingsFragment : Fragment(), ActionListener {
     override fun onAddWidget() {
         // Pinning a widget needs API 26. Below that nothing happens, though the button is hidden
         // there anyway.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val appWidgetManager: AppWidgetManager = (requireContext().getSystemService(AppWidgetManager::class.java)
                 ?: return)
             if (appWidgetManager.isRequestPinAppWidgetSupported) {
@@ -178,7 +178,7 @@ class SettingsFragment : Fragment(), ActionListener {
      */
     private val isWidgetSupported: Boolean
         get() =
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val appWidgetManager = requireContext().getSystemService(AppWidgetManager::class.java)
                 appWidgetManager?.isRequestPinAppWidgetSupported == true
             } else {

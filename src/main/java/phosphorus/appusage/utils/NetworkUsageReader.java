@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 /**
  * Read Mobile and Wifi bytes received and sent between timeRange.
  */
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public class NetworkUsageReader {
     private final NetworkStatsManager networkStatsManager;
     private final int uid;

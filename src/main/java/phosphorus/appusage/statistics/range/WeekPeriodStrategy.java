@@ -4,6 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormatter;
 
@@ -26,8 +27,8 @@ public final class WeekPeriodStrategy implements PeriodStrategy {
         String startText;
         // Both ends come from the same ISO week as the date, even when that week crosses a month
         // or year boundary.
-        LocalDate startDate = date.withDayOfWeek(1);
-        LocalDate endDate = date.withDayOfWeek(7);
+        LocalDate startDate = date.withDayOfWeek(DateTimeConstants.MONDAY);
+        LocalDate endDate = date.withDayOfWeek(DateTimeConstants.SUNDAY);
         String dayOfMonth = String.valueOf(startDate.getDayOfMonth());
         int startMonth = startDate.getMonthOfYear();
         // Within one month the start shows only its day number. Otherwise it also shows the month,
@@ -38,18 +39,13 @@ public final class WeekPeriodStrategy implements PeriodStrategy {
             DateTimeFormatter dayMonthFormat = formatters.getDayMonthFormat();
             startText = startDate.toString(dayMonthFormat);
         }
-        Context context = this.context;
-        Object[] formatArgs = new Object[2];
-        formatArgs[0] = startText;
-        DateTimeFormatter fullDateFormat = formatters.getFullDateFormat();
-        formatArgs[1] = endDate.toString(fullDateFormat);
-        String text = context.getString(R.string.history_weekly, formatArgs);
+        String text = context.getString(R.string.history_weekly, startText,
+                endDate.toString(formatters.getFullDateFormat()));
         // The "this week" wording applies only when the given date itself is today, not any other
         // date in the current week.
         if (DateChecks.instance.isToday(date)) {
-            Context context2 = this.context;
-            DateTimeFormatter fullDateFormat2 = formatters.getFullDateFormat();
-            text = context2.getString(R.string.history_weekly_this_week, startText, endDate.toString(fullDateFormat2));
+            text = context.getString(R.string.history_weekly_this_week, startText,
+                    endDate.toString(formatters.getFullDateFormat()));
         }
         return new DateRange(startDate, endDate, text);
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 import javax.inject.Inject
 import phosphorus.app.usage.screen.time.R
@@ -48,8 +49,8 @@ class PersistentDataJob(context: Context, workerParams: WorkerParameters) :
 
     private fun showWeeklyReport(summary: UsageSummary, range: DateRange) {
         val today = LocalDate.now()
-        // The job runs daily but posts the report only on Mondays (dayOfWeek 1).
-        if(today.dayOfWeek != 1) {
+        // The job runs daily but posts the report only on Mondays.
+        if(today.dayOfWeek != DateTimeConstants.MONDAY) {
             
             return
         }
