@@ -1,6 +1,5 @@
 package phosphorus.appusage.editcategory;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,11 +81,9 @@ public final class CategoryPagerAdapter extends RecyclerView.Adapter<CategoryPag
             RequestManager glideRequests = getGlideRequests(CategoryPagerAdapter.this);
             adapter = new EditCategoryAdapter(glideRequests);
             noApps = itemView.findViewById(R.id.no_apps);
-            Context context = recyclerView.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(adapter);
-            Context decorationContext = recyclerView.getContext();
-            recyclerView.addItemDecoration(new DividerItemDecoration(decorationContext, DividerItemDecoration.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         }
 
         public final void bindApps(List<AppItem> list) {

@@ -2,11 +2,6 @@ package phosphorus.appusage.statistics.adapter;
 
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,35 +32,22 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
         // Holders are recycled. Clearing the icon stops the previous app's icon from showing while
         // Glide loads the new one.
         binding.icon.setImageDrawable(null);
-        TextView textView = binding.title;
-        textView.setText(item.getAppName());
-        View root = binding.getRoot();
-        GlideApp.with(root.getContext()).load(item.getPackageName()).into(binding.icon);
-        ImageView icon = binding.icon;
-        icon.setTransitionName("icon" + getAdapterPosition());
-        long time = item.getTime();
-        root = binding.getRoot();
-        String duration = TimeFormatter.formatDuration(time, root.getContext(), false);
-        textView = binding.duration;
-        textView.setText(duration);
-        ProgressBar progress = binding.progress;
+        binding.title.setText(item.getAppName());
+        GlideApp.with(binding.getRoot().getContext()).load(item.getPackageName()).into(binding.icon);
+        binding.icon.setTransitionName("icon" + getAdapterPosition());
+        binding.duration.setText(TimeFormatter.formatDuration(item.getTime(), binding.getRoot().getContext(), false));
         // The bar's maximum is the longest app time in the list, so that app's bar is full. E.g.
         // max 3600000 and item 1800000 gives a half bar.
-        progress.setMax(maxDuration);
-        progress = binding.progress;
-        progress.setProgress((int) item.getTime());
+        binding.progress.setMax(maxDuration);
+        binding.progress.setProgress((int) item.getTime());
         // Both branches set the filter or clear it, because a recycled view keeps whatever filter
         // it had last.
         if (item.isIgnored()) {
-            icon = binding.icon;
-            icon.setColorFilter(grayFilter);
-            progress = binding.progress;
-            Drawable progressDrawable = progress.getProgressDrawable();
-            progressDrawable.setColorFilter(grayFilter);
+            binding.icon.setColorFilter(grayFilter);
+            binding.progress.getProgressDrawable().setColorFilter(grayFilter);
         } else {
             binding.icon.clearColorFilter();
-            progress = binding.progress;
-            progress.getProgressDrawable().clearColorFilter();
+            binding.progress.getProgressDrawable().clearColorFilter();
         }
     }
 }

@@ -1,13 +1,9 @@
 package phosphorus.appusage.statistics.adapter;
 
-import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import phosphorus.appusage.appdetail.AppCategory;
 import phosphorus.appusage.databinding.StatisticsGroupItemBinding;
 import phosphorus.appusage.statistics.AppGroup;
 import phosphorus.appusage.utils.TimeFormatter;
@@ -27,28 +23,15 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void bind(AppGroup item) {
-        TextView appsText = binding.apps;
-        appsText.setText(item.getName());
-        TextView durationText = binding.duration;
-        long totalTime = item.getTotalTime();
-        View root = binding.getRoot();
-        String duration = TimeFormatter.formatDuration(totalTime, root.getContext(), false);
-        durationText.setText(duration);
-        TextView categoryText = binding.title;
-        AppCategory category = item.getAppCategory();
-        View titleView = binding.title;
-        Context context = titleView.getContext();
-        categoryText.setText(category.getDisplayName(context));
-        root = binding.getRoot();
+        binding.apps.setText(item.getName());
+        binding.duration.setText(TimeFormatter.formatDuration(item.getTotalTime(), binding.getRoot().getContext(), false));
+        binding.title.setText(item.getAppCategory().getDisplayName(binding.title.getContext()));
         // Icon slots 0, 1, 2 go to image1, image2, image3. A group of exactly two apps has a null
         // slot 2.
-        GlideApp.with(root.getContext()).load(item.getIcons()[2]).into(binding.image3);
-        root = binding.getRoot();
-        GlideApp.with(root.getContext()).load(item.getIcons()[1]).into(binding.image2);
-        root = binding.getRoot();
-        GlideApp.with(root.getContext()).load(item.getIcons()[0]).into(binding.image1);
-        ViewGroup background = binding.bg;
-        background.setBackgroundResource(item.getAppCategory().getBackgroundRes());
+        GlideApp.with(binding.getRoot().getContext()).load(item.getIcons()[2]).into(binding.image3);
+        GlideApp.with(binding.getRoot().getContext()).load(item.getIcons()[1]).into(binding.image2);
+        GlideApp.with(binding.getRoot().getContext()).load(item.getIcons()[0]).into(binding.image1);
+        binding.bg.setBackgroundResource(item.getAppCategory().getBackgroundRes());
         // The listener is read from the binding when the click happens. If it is null, the click
         // is ignored.
         binding.groupCard.setOnClickListener(new View.OnClickListener() {

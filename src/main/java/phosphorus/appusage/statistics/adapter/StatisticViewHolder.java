@@ -2,15 +2,11 @@ package phosphorus.appusage.statistics.adapter;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 
@@ -26,7 +22,6 @@ import phosphorus.appusage.utils.NativeAdHelper;
 import phosphorus.appusage.utils.NativeAdHelper.NativeAdLoader;
 import phosphorus.appusage.utils.TimeFormatter;
 import phosphorus.appusage.utils.chart.ChartAxisHelper;
-import phosphorus.appusage.utils.chart.RoundedBarChart;
 import phosphorus.appusage.utils.chart.ValueMarkerView;
 
 /**
@@ -41,11 +36,9 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
     public StatisticViewHolder(AdapterStatisticsTotalBinding adapterStatisticsTotalBinding) {
         super(adapterStatisticsTotalBinding.getRoot());
         this.binding = adapterStatisticsTotalBinding;
-        ViewGroup viewGroup = adapterStatisticsTotalBinding.chart;
-        Context context = viewGroup.getContext();
         // The marker is built once per holder and reused by every bind, rather than being inflated
         // again for each row.
-        this.chartMarker = new ValueMarkerView(context, R.layout.chart_marker, false);
+        this.chartMarker = new ValueMarkerView(adapterStatisticsTotalBinding.chart.getContext(), R.layout.chart_marker, false);
     }
 
     public final void bind(UsageSummary usageSummary, boolean showAd) {
@@ -66,42 +59,25 @@ public final class StatisticViewHolder extends RecyclerView.ViewHolder {
         // When both values are zero the whole row is hidden (GONE); otherwise it is made VISIBLE
         // again, which a recycled holder needs.
         if (unlockCount == 0 && notificationCount == 0) {
-            ViewDataBinding notificationUnlockBinding = this.binding.notificationUnlock;
-            View notificationUnlockRoot = notificationUnlockBinding.getRoot();
-            notificationUnlockRoot.setVisibility(View.GONE);
+            this.binding.notificationUnlock.getRoot().setVisibility(View.GONE);
         } else {
-            ViewDataBinding notificationUnlockBinding = this.binding.notificationUnlock;
-            View notificationUnlockRoot = notificationUnlockBinding.getRoot();
-            notificationUnlockRoot.setVisibility(View.VISIBLE);
-            TextView unlockView = this.binding.notificationUnlock.unlock;
+            this.binding.notificationUnlock.getRoot().setVisibility(View.VISIBLE);
             // The default locale decides the digit characters.
-            String unlockText = String.format(Locale.getDefault(), "%d", unlockCount);
-            unlockView.setText(unlockText);
-            TextView notificationView = this.binding.notificationUnlock.notification;
-            String notificationText = String.format(Locale.getDefault(), "%d", notificationCount);
-            notificationView.setText(notificationText);
+            this.binding.notificationUnlock.unlock.setText(String.format(Locale.getDefault(), "%d", unlockCount));
+            this.binding.notificationUnlock.notification.setText(String.format(Locale.getDefault(), "%d", notificationCount));
         }
-        TextView usageView = this.binding.usage;
-        long totalTime = usageSummary.getTotalTime();
-        View usageRoot = this.binding.getRoot();
-        usageView.setText(TimeFormatter.formatDuration(totalTime, usageRoot.getContext(), false));
-        View colorRoot = this.binding.getRoot();
-        int primaryColor = ContextCompat.getColor(colorRoot.getContext(), R.color.colorPrimary);
+        this.binding.usage.setText(TimeFormatter.formatDuration(usageSummary.getTotalTime(), this.binding.getRoot().getContext(), false));
+        int primaryColor = ContextCompat.getColor(this.binding.getRoot().getContext(), R.color.colorPrimary);
         BarDataSet summary = usageSummary.getSummary();
-        Chart chart = this.binding.chart;
         // The marker is attached on every bind, since the chart view itself is recycled with the
         // holder.
-        chart.setMarker(this.chartMarker);
+        this.binding.chart.setMarker(this.chartMarker);
         // The colour is set on the data set before it is wrapped in BarData below.
         summary.setColor(primaryColor);
         // Styling runs before setupChart, which receives the data, the range in millis and the
         // daily average.
         ChartAxisHelper.styleChart(this.binding.chart);
-        RoundedBarChart roundedBarChart = this.binding.chart;
-        BarData barData = new BarData(summary);
-        long[] rangeMillis = usageSummary.getRangeMillis();
-        long dailyAverage = usageSummary.getDailyAverage();
-        View chartRoot = this.binding.getRoot();
-        ChartAxisHelper.setupChart(roundedBarChart, barData, rangeMillis, dailyAverage, chartRoot.getContext(), false);
+        ChartAxisHelper.setupChart(this.binding.chart, new BarData(summary), usageSummary.getRangeMillis(),
+                usageSummary.getDailyAverage(), this.binding.getRoot().getContext(), false);
     }
 }
