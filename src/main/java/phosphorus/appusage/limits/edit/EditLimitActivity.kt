@@ -109,7 +109,7 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
                     limits.find { ai.packageName == it.packageName }?.limitInMillisecond,
                     ai
                 )
-            }.toList().sortedWith(LimitDescComparatorAlt())
+            }.toList().sortedWith(LimitDescComparator())
 
             // sortedWith is stable, so apps with equal limits keep the order getLaunchableApps
             // returned.
@@ -175,13 +175,6 @@ class EditLimitActivity : BaseBillingActivity(), EditLimitAdapter.OnItemClickLis
         /**
          * Both casts throw ClassCastException for elements that are not AppLimitItem.
          */
-        override fun compare(a: T, b: T): Int = compareValues(
-            (b as AppLimitItem).limit,
-            (a as AppLimitItem).limit
-        )
-    }
-
-    class LimitDescComparatorAlt<T> : Comparator<T> {
         override fun compare(a: T, b: T): Int = compareValues(
             (b as AppLimitItem).limit,
             (a as AppLimitItem).limit
