@@ -34,10 +34,10 @@ public class NetworkUsageReader {
      */
     @SuppressLint("MissingPermission")
     private String getSubscriberId(Context context, int type) {
-        if (type == ConnectivityManager.TYPE_MOBILE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return null;
-        }
         if (type == ConnectivityManager.TYPE_MOBILE) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                return null;
+            }
             TelephonyManager telMan = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telMan != null) {
                 return telMan.getSubscriberId();
